@@ -1,0 +1,9 @@
+package cn.alrevan.smarthome.smartlibdemo.music.model;
+
+import cn.alrevan.smarthome.smartlibdemo.music.model.base.BaseModel;
+
+/**
+ * Album list model; declares no members and only marks the type as BaseModel.
+ */
+public class AlbumListModel implements BaseModel {
+}

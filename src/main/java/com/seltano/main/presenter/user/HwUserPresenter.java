@@ -44,7 +44,7 @@ public class HwUserPresenter {
                                 "\"Email\":\"" + Email +"\"" + ","+
                                 "\"Addr\":\"" + Addr +"\"" + ","+
                                 "\"CountryCode\":\"" + iCountryCode + "\"" + ","+
-                                "\"TelVerifyOK\":" + iTelVerifyOK +"\"" + "}";
+                                "\"TelVerifyOK\":" + iTelVerifyOK + "}";
         HwMyLog.d(HwMyLog.log,HwMyLog.userLog+"用户注册---"+userName);
         byte [] userRegisters=HwProjectUtil.backSendCmdByte(userRegister.getBytes(),(byte) 1);
         hwUserDataInfo.sendUserCmd(userRegisters,8000);

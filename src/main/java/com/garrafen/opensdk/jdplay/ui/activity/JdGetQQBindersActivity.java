@@ -13,6 +13,7 @@ import com.garrafen.support.jdplay.entity.BinderInfo;
 import com.garrafen.support.jdplay.sdk.JdGetQQBindersContract;
 import com.garrafen.support.jdplay.sdk.JdGetQQBindersPresenter;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.seltano.main.R;
 
 import java.util.ArrayList;
@@ -34,6 +35,7 @@ public class JdGetQQBindersActivity extends BaseActivity implements JdGetQQBinde
         super.onCreate(savedInstanceState);
         setContentView(R.layout.jdplay_get_qq_binders);
         mListView = (ListView) findViewById(R.id.qq_binders_listview);
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(getApplicationContext()));
         mPresenter = new JdGetQQBindersPresenter(this,this);
         mBindersAdapter = new BindersAdapter();
         mListView.setAdapter(mBindersAdapter);

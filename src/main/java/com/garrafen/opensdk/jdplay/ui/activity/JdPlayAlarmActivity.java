@@ -324,7 +324,7 @@ public class JdPlayAlarmActivity extends BaseActivity implements JdAlarmContract
             if (convertView == null) {
                 appViewHanlder = new AlarmViewHanlder();
                 convertView = LayoutInflater.from(JdPlayAlarmActivity.this).inflate(R.layout.jdplay_explist_group_item_layout, null);
-                appViewHanlder.title = (TextView) convertView.findViewById(cn.smssdk.R.id.title);
+                appViewHanlder.title = (TextView) convertView.findViewById(R.id.title);
                 convertView.setTag(appViewHanlder);
             } else {
                 appViewHanlder = (AlarmViewHanlder) convertView.getTag();

@@ -197,9 +197,8 @@ public class JdPlayAlarmDetailActivity extends BaseActivity {
             mCurValue ^= 0x02;
         if (mCheckBox7.isChecked())
             mCurValue ^= 0x01;
-        // With no day checked, the type keeps its previous value, e.g. "relative" for a new alarm.
-        if (mCurValue > 0)
-            mAlarm.setType("repeat");
+        // With no day checked, the alarm rings once ("relative").
+        mAlarm.setType(mCurValue > 0 ? "repeat" : "relative");
         // The label for the chosen type replaces any typed event. Typed text is kept only when no
         // type radio is checked.
         if (mAlarmType1.isChecked()) {

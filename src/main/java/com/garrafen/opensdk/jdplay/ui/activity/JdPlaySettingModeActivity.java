@@ -85,6 +85,7 @@ public class JdPlaySettingModeActivity extends BaseActivity implements JdDeviceM
     @Override
     public void onOperationFail(int errCode, String erroMsg) {
         hideWaitDialog();
+        jdDeviceModePresenter.getDeviceModeDatas();
     }
 
     class ModeAdapter extends BaseAdapter{

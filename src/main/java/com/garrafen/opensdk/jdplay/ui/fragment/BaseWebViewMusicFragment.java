@@ -53,7 +53,7 @@ public abstract class BaseWebViewMusicFragment extends BaseOnlineFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         mRootView = inflater.inflate(R.layout.jdplay_webview_layout, null);
-        mTitleView = (TextView) mRootView.findViewById(cn.smssdk.R.id.title);
+        mTitleView = (TextView) mRootView.findViewById(R.id.title);
         mBackView = mRootView.findViewById(R.id.back_url);
         mClose = (ImageView) mRootView.findViewById(R.id.activity_back);
 

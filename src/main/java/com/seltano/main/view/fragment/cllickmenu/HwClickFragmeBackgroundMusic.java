@@ -34,14 +34,14 @@ public class HwClickFragmeBackgroundMusic extends Fragment {
         mShengBiKe.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                startActivity(new android.content.Intent(getActivity(), com.garrafen.opensdk.jdplay.ui.activity.JdPlaySetDevicesActivity.class));
             }
         });
 
         mXiangWan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                startActivity(new android.content.Intent(getActivity(), cn.alrevan.smarthome.smartlibdemo.login.LoginActivity.class));
             }
         });
 

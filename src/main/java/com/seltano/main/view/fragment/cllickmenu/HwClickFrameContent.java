@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.example.funsdkdemo.devices.ActivityGuideMediaRealPlay;
 import com.jni.HwNet;
 import com.smarthome.main.util.HwProjectUtil;
 import com.seltano.main.App;
@@ -26,6 +27,7 @@ import com.seltano.main.R;
 import com.seltano.main.permission.PermissionFragment;
 import com.seltano.main.permission.imp.OnPermissionsResult;
 import com.seltano.main.utils.ProjectUtils;
+import com.seltano.main.view.fragment.slidingmenu.HwSlidingFrameContent;
 
 import java.util.List;
 
@@ -126,6 +128,8 @@ public class HwClickFrameContent extends PermissionFragment {
 		videoLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				getActivity().startActivityForResult(new Intent(getActivity(), ActivityGuideMediaRealPlay.class),
+						HwSlidingFrameContent.REQUEST_CODE_CAMERA_SELECT_MONITOR);
 			}
 		});
 		modeLayout.setOnClickListener(new View.OnClickListener() {
@@ -463,7 +467,7 @@ public class HwClickFrameContent extends PermissionFragment {
 			public void onAllow(List<String> permissions) {
 				// Native init runs only after storage is granted. Both strings are passed as bytes
 				// in the platform default charset.
-				HwNet.appInit(App.fileAddress.getBytes(),"203.0.113.10".getBytes());
+				HwNet.appInit(App.fileAddress.getBytes(),App.serverAddress.getBytes());
 			}
 
 			// On denial nothing happens, so native init is not run.

@@ -15,6 +15,7 @@ import com.seltano.main.R;
 import com.seltano.main.common.HwAppConfigManager;
 import com.seltano.main.view.HwTermsActivity;
 import com.seltano.main.view.device.HwAreaAddActivity;
+import com.seltano.main.view.slave.HwSlaveListFragment;
 
 /**
  * Left sliding menu. Each entry either asks the host activity to switch its content by index, or
@@ -104,8 +105,8 @@ public class HwSlidingFrameLeft extends Fragment implements View.OnClickListener
     }
 
     /**
-     * The index is interpreted by HwSlidingFrameContent.switchConent. Music and the slave list
-     * both pass 4 and differ only by title.
+     * The index is interpreted by HwSlidingFrameContent.switchConent. The slave list is a screen of
+     * its own, opened as from the settings page.
      */
     @Override
     public void onClick(View v) {
@@ -145,9 +146,7 @@ public class HwSlidingFrameLeft extends Fragment implements View.OnClickListener
                 switchFragment(newContent, title);
                 break;
             case R.id.electrical_slave_list:
-                newContent = 4;
-                title = getString(R.string.hw_left_menu_slave_list);
-                switchFragment(newContent, title);
+                startActivity(new Intent(getActivity(), HwSlaveListFragment.class));
                 break;
             case R.id.hw_left_menu_system_settings:
                 newContent = 3;

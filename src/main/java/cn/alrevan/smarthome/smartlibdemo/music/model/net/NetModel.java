@@ -24,7 +24,7 @@ public class NetModel implements BaseModel {
 
     public Retrofit provideRetrofit() {
         if (retrofit == null) {
-            retrofit = RetrofitFactory.getInstance().createRetrofit("http://203.0.113.8:8088/");
+            retrofit = RetrofitFactory.getInstance().createRetrofit(System.getProperty("smartlib.baseUrl", "http://203.0.113.8:8088/"));
         }
         return retrofit;
     }

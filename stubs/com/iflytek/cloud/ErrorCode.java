@@ -1,0 +1,8 @@
+// Stand-in for the iFlytek speech SDK (com.iflytek.cloud): no recogniser here; the "recognised" text is
+// typed into the dialog or set by the setting (Java system property) "iflytek.text".
+package com.iflytek.cloud;
+
+public class ErrorCode {
+    public static final int SUCCESS = 0;
+    public static final int MSP_ERROR_NO_DATA = 10118;
+}

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.alrevan.smarthome.smartlib.server.CatalogueServer;
 import com.seltano.main.view.HwStartUpActivity;
 
 import org.junit.Test;
@@ -33,6 +34,7 @@ public class AppRun {
 
     @Test
     public void run() throws Exception {
+        CatalogueServer.start(); // 背景音乐的曲库服务（本机回环）
         Activity activity = Robolectric.buildActivity(HwStartUpActivity.class).setup().get();
         shadowOf(getMainLooper()).idle();
         Intent next;

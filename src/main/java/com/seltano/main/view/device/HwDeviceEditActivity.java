@@ -312,7 +312,7 @@ public class HwDeviceEditActivity extends HwDeviceIncreaseActivity{
 							attribute[0] = 1;
 							// Byte 0 is set to 1 and the new password follows from offset 1, the
 							// same layout the type 7 save path writes.
-							System.arraycopy(confirmPassWord.getBytes(), 0, attribute, 1, mEtPwd.getText().toString().getBytes().length);
+							System.arraycopy(confirmPassWord.getBytes(), 0, attribute, 1, confirmPassWord.getBytes().length);
 							hwElectricInfo.setAttribute(attribute);
 							hwCustomProgressDialog = new HwCustomProgressDialog(HwDeviceEditActivity.this,
 									getResources().getString(R.string.hw_gateway_wait));

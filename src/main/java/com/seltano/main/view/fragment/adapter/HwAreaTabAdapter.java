@@ -45,7 +45,7 @@ public class HwAreaTabAdapter extends FragmentStatePagerAdapter {
     @Override
     public Fragment getItem(int position) {
         // A null or empty list returns null instead of a page.
-        return fragmentList == null|| fragmentList.size() == 0 ? null : fragmentList.get(position > fragmentList.size() ? fragmentList.size() : position);
+        return fragmentList == null|| fragmentList.size() == 0 ? null : fragmentList.get(position >= fragmentList.size() ? fragmentList.size() - 1 : position);
     }
 
     @Override

@@ -188,7 +188,7 @@ public class HwClickFrameArea extends Fragment {
     public void refreshDeviceData(int areaId) {
         // Refreshes the page for areaId, then the shown page; when they are the same page, it is
         // refreshed twice.
-        if (fragPagerAdapter != null && mViewPager != null && areaId <= hwAreaPresenter.getAreaSize()
+        if (fragPagerAdapter != null && mViewPager != null && areaId < hwAreaPresenter.getAreaSize()
                 && fragPagerAdapter.getItem(areaId) != null) {
             ((HwClickFrameDevice) fragPagerAdapter.getItem(areaId)).refreshDeviceData();
 

@@ -472,6 +472,9 @@ class HwGatewayServer {
 		if (sub != 0x24) {
 			out.add(data(sub | 0x40, slot, HwGatewayTables.record(table, size, slot)));
 		}
+		if (sub == 0 && p[31] == 64) {
+			out.add(data(0x25, 0, t.infrared));
+		}
 	}
 
 	private void del(HwGatewayTables t, int sub, byte[] p, List<Out> out) {
@@ -556,7 +559,7 @@ class HwGatewayServer {
 		out.add(data(0x25, 0, t.infrared));
 	}
 
-	/** Control: [code][cmdData][value...]; the status becomes what was sent. A lock (type 7/63) logs the unlock. */
+	/** Control: [code][cmdData][value...]; the status becomes what was sent. A lock (type 7, or 63 with command 1) logs the unlock. */
 	private void control(HwGatewayTables t, byte[] d, List<Out> out) {
 		int slot = d.length >= 3 ? code(d, 0) : -1;
 		if (!HwGatewayTables.used(t.devices, HwGatewayTables.DEV, slot)) {
@@ -568,8 +571,12 @@ class HwGatewayServer {
 		out.add(frame(0, 0x18, new byte[0]));
 		out.add(data(0x81, slot, Arrays.copyOfRange(t.status, slot * 8, slot * 8 + 8)));
 		byte type = t.devices[slot * HwGatewayTables.DEV + 31];
-		if (type == 7 || type == 63) {
+		if (type == 7 || type == 63 && d[2] == 1) {
 			unlock(t, slot, out);
+		} else if (type == 63) {
+			// a fingerprint lock's other commands (the state query its screen sends) only report the battery
+			Integer battery = t.lockBattery.get(slot);
+			out.add(notice(5, concat(le(slot), new byte[]{(byte) (battery == null ? 100 : battery)})));
 		}
 	}
 

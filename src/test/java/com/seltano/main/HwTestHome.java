@@ -1,14 +1,19 @@
 package com.seltano.main;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.widget.GridView;
 
 import com.jni.HwNet;
 import com.seltano.main.common.HwAppConfigManager;
+import com.seltano.main.presenter.control.HwAreaPresenter;
+import com.seltano.main.presenter.control.HwDevicePresenter;
 import com.seltano.main.presenter.gateway.HwGatewayPresenter;
 import com.seltano.main.presenter.user.HwUserPresenter;
 import com.seltano.main.view.HwStartUpActivity;
 import com.seltano.main.view.fragment.slidingmenu.HwSlidingFrameContent;
+import com.smarthome.main.model.bean.HwElectricInfo;
 import com.smarthome.main.model.bean.HwGatewayInfo;
 
 import org.robolectric.Robolectric;
@@ -36,14 +41,15 @@ public final class HwTestHome {
         user.userLogin(USER, PWD);
         HwGatewayPresenter gateway = new HwGatewayPresenter(app);
         gateway.searchGateway();
-        idle();
+        shadowOf(getMainLooper()).idle(); // 不拨时钟：App 启动时库的"已连接"通知要留到主界面就绪后
+
         HwGatewayInfo info = new HwGatewayInfo();
         info.setGatewayId(gateway.getSerchGateway().get(0).getGatewayId());
         info.setGatewayName("Home");
         info.setGatewayPwd(GATEWAY_PWD);
         info.setGatewayBgIndex(0);
         gateway.addGateway(info, true);
-        idle();
+        shadowOf(getMainLooper()).idle();
         info.setGatewayPwd(String.valueOf(HwNet.GetStringMmLong(GATEWAY_PWD.getBytes())));
         gateway.saveAutoGateway(info, 0);
         HwAppConfigManager.saveAccount(app, USER, PWD, true);
@@ -53,6 +59,50 @@ public final class HwTestHome {
         HwSlidingFrameContent home = Robolectric.buildActivity(HwSlidingFrameContent.class, main).setup().get();
         idle();
         return home;
+    }
+
+    /** 经 HwDevicePresenter 在第一个区域（没有就先建一个 "Hall"）添加设备（属性 15 字节），返回主机给的设备编号 */
+    public static int addDevice(String name, int type, int factory, byte[] attribute) {
+        Application app = RuntimeEnvironment.getApplication();
+        HwAreaPresenter area = new HwAreaPresenter(app);
+        if (area.getAreaSize() == 0) {
+            area.addArea("Hall", "", 0);
+            idle();
+        }
+        HwElectricInfo info = new HwElectricInfo();
+        info.setAreaId(area.getAreaIndex(0));
+        info.setDeviceNames(name);
+        info.setDeviceType((byte) type);
+        info.setDeviceFactory((byte) factory);
+        info.setAttribute(attribute);
+        HwDevicePresenter devices = new HwDevicePresenter(app);
+        devices.addDevice(info, String.format("4857%08x", name.hashCode()), false);
+        idle();
+        for (int i = 0; i < devices.getAreaElecSize(0); i++) {
+            if (devices.getELectricInfo(0, i).getDeviceNames().equals(name)) {
+                return devices.getELectricInfo(0, i).getDeviceCode();
+            }
+        }
+        throw new AssertionError("device not added: " + name);
+    }
+
+    /** 首页"区域"标签页里点第一个区域中名为 name 的设备，启动它的控制界面 */
+    public static Activity openDevice(HwSlidingFrameContent home, String name) throws Exception {
+        home.findViewById(R.id.rela_area).performClick();
+        idle();
+        HwDevicePresenter devices = new HwDevicePresenter(home);
+        GridView grid = (GridView) home.findViewById(R.id.device_gridview);
+        for (int i = 0; i < devices.getAreaElecSize(0); i++) {
+            if (devices.getELectricInfo(0, i).getDeviceNames().equals(name)) {
+                while (shadowOf(home).getNextStartedActivity() != null) {
+                }
+                grid.performItemClick(null, i, i);
+                Intent next = shadowOf(home).getNextStartedActivity();
+                Class<? extends Activity> screen = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                return Robolectric.buildActivity(screen, next).setup().get();
+            }
+        }
+        throw new AssertionError("no device " + name);
     }
 
     /** 让主线程上排队的主机应答（含延时的）都执行完 */

@@ -99,6 +99,8 @@ public class HwGatewayPresenter {
         HwMyLog.d(HwMyLog.log, HwMyLog.gatewayLog + "网关登录Json格式：" + "{\"" + hwGatewayInfo.getGatewayId() + "\":***}");
         byte[] loginGateway = HwProjectUtil.backSendCmdByte(loginGateways.getBytes(), (byte) 7);
         gatewayDataInfo.sendGatewayCmd(loginGateway, 8000);
+        // 已登录，后到的主机列表不再自动登录一次
+        App.isAutoLoginGateway = false;
 
 
         // The broadcast goes out as soon as sendGatewayCmd returns; no reply is checked first.

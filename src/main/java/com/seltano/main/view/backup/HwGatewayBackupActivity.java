@@ -22,6 +22,7 @@ import android.widget.Toast;
 
 import com.smarthome.main.constant.HwMyLog;
 import com.smarthome.main.util.HwProjectUtil;
+import com.seltano.main.App;
 import com.seltano.main.R;
 import com.seltano.main.common.HwAppConfigManager;
 import com.seltano.main.common.HwErrorCode;
@@ -48,7 +49,7 @@ public class HwGatewayBackupActivity extends HwBaseActivity {
 
 	private List<String> list = new ArrayList<String>();
 	private ListView gatewayBackupList;
-	private String gatewayBackupDir = "/mnt/sdcard/HwSmartHome/";
+	private String gatewayBackupDir = App.fileAddress + "/HwSmartHome/";
 
 	HwGatewayBackupPresenter hwGatewayBackupPresenter;
 

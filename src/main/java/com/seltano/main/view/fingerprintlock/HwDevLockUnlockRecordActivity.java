@@ -132,7 +132,7 @@ public class HwDevLockUnlockRecordActivity extends HwDevBaseActivity {
 		mlockInfos = hwFingerprintLockPresenter.getUnlockInfoList(devCode);
 		// An empty result leaves the list without an adapter, so nothing is shown. Otherwise the
 		// records are shown in the reverse of the presenter's order.
-		if (mlockInfos.size() > 0) {
+		if (mlockInfos != null && mlockInfos.size() > 0) {
 			Collections.reverse(mlockInfos);
 			hwFingerprintLockUnlockRecordAdapter = new HwFingerprintLockUnlockRecordAdapter(this, mlockInfos,
 					hwFingerprintLockPresenter);

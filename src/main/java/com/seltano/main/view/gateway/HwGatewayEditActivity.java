@@ -75,13 +75,6 @@ public class HwGatewayEditActivity extends HwGatewayIncreaseActivity {
 
     @Override
     public void saveGateway() {
-        mProgressDialog = new HwCustomProgressDialog(HwGatewayEditActivity.this, getString(R.string.hw_gateway_wait));
-        mProgressDialog.show();
-        // Set before the delete request so delGatewaySuccess ignores this delete and the screen
-        // stays open for the add and login. The delete is sent before the fields are checked, so
-        // an empty field stops only the add.
-        delType = 1;
-        gatewayPresenter.delGateway(hwGatewayInfo.getGatewayId());
         String gatewayNames = gatewayName.getText().toString();
         gatewayPwds = gatewayPwd.getText().toString();
         String gatewayUniques = gatewayUnique.getText().toString();
@@ -92,6 +85,13 @@ public class HwGatewayEditActivity extends HwGatewayIncreaseActivity {
         } else if (gatewayUniques.equals("")) {
             HwProjectUtil.showToast(getApplicationContext(), getString(R.string.hw_gateway_unique_text_not_null), Toast.LENGTH_SHORT);
         } else {
+            mProgressDialog = new HwCustomProgressDialog(HwGatewayEditActivity.this, getString(R.string.hw_gateway_wait));
+            mProgressDialog.show();
+            // Set before the delete request so delGatewaySuccess ignores this delete and the screen
+            // stays open for the add and login. The fields are checked first, so an empty field
+            // leaves the gateway as it was.
+            delType = 1;
+            gatewayPresenter.delGateway(hwGatewayInfo.getGatewayId());
             // The field shows the stored value. Unchanged text is passed on as is with flag false.
             // Changed text is stored as plain text with flag true, and loginGateway encodes it.
             gatewayOldPwds = hwGatewayInfo.getGatewayPwd();

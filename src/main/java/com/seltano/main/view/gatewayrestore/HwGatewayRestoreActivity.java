@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import com.smarthome.main.constant.HwMyLog;
 import com.smarthome.main.model.bean.HwGatewayInfo;
+import com.seltano.main.App;
 import com.seltano.main.R;
 import com.seltano.main.common.HwAppConfigManager;
 import com.seltano.main.common.HwCustomProgressDialog;
@@ -59,7 +60,7 @@ public class HwGatewayRestoreActivity extends HwBaseActivity {
     private String backupDir;
     private String restoreDir;
 
-    private String gatewayBackupDir = "/mnt/sdcard/HwSmartHome/";
+    private String gatewayBackupDir = App.fileAddress + "/HwSmartHome/";
     /**
      * 1 means the list shows gateway names and 2 means it shows the backup files of one gateway.
      * Back handling and item clicks both branch on this value.

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.sinping.iosdialog.dialog.listener.OnOperItemClickL;
 import com.sinping.iosdialog.dialog.widget.ActionSheetDialog;
 import com.smarthome.main.model.bean.HwGatewayInfo;
+import com.seltano.main.App;
 import com.seltano.main.R;
 import com.seltano.main.presenter.gateway.HwGatewayPresenter;
 import com.seltano.main.view.HwBaseActivity;
@@ -66,7 +67,7 @@ public class HwRestoreDataActivity extends HwBaseActivity {
             public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The position indexes the presenter's gateway list directly.
                 restoreGatewayId = hwGatewayPresenter.getGatewayList().get(position).getGatewayId();
-                getFileDir("/mnt/sdcard/HwSmartHome",restoreGatewayId);
+                getFileDir(App.fileAddress + "/HwSmartHome",restoreGatewayId);
                 restoreGatewayName.setText(hwGatewayPresenter.getGatewayList().get(position).getGatewayName());
                 dialog.dismiss();
             }

@@ -56,7 +56,7 @@ public class HwModeAddActivity extends HwModeIncreaseActivity
 	
 		// Favourite and device binding run only when isAddModeDev is set; otherwise the screen
 		// stays open. modeCode must already hold the new mode's code.
-		if(isAddModeDev==true){
+		if(isAddModeDev==true && isModeCodeBack){
 		
 			if(modeFavorite.isChecked()) //是否设置为常用模式
 				hwModePresenter.insertModeFavorite(modeCode);

@@ -103,6 +103,7 @@ public class HwModeIncreaseActivity extends HwBaseActivity {
 	public int mCurrentSelectEditItem=0;
 	public int modeCode=0;//添加的模式
 	public boolean isAddModeDev=false;
+	public boolean isModeCodeBack=false;//已收到新模式的登记号
 	/**
 	 * Order matters. initUi must run first because it finds the views and builds the 64 area grids
 	 * that later steps use. increase() runs before the broadcast receiver is registered and before
@@ -616,6 +617,7 @@ public class HwModeIncreaseActivity extends HwBaseActivity {
 				// Once set, later edit-success broadcasts no longer call editModeSuccess for the
 				// rest of this screen's life.
 				isAddModeDev=true;
+				addModeSuccess();
 			}
 			if (intent.getAction().equals("action_add_error")) {
 				HwMyLog.d(HwMyLog.deviceLog, "添加模式失败!!!!!");
@@ -658,6 +660,7 @@ public class HwModeIncreaseActivity extends HwBaseActivity {
 			if (intent.getAction().equals("action_mode_increase_change")) {
 				// 0 is used when the broadcast carries no mode_code extra.
 				modeCode=intent.getIntExtra("mode_code", 0);
+				isModeCodeBack=true;
 				HwMyLog.d(HwMyLog.deviceLog, "添加模式成功!!!!!---"+modeCode);
 				addModeSuccess();
 			}

@@ -138,7 +138,7 @@ public class HwDevAlarmActivity extends HwDevBaseActivity{
         modeControlDataInfo = HwModeControlDataInfo.getInstance(this);
         hwModePresenter = new HwModePresenter(this);
         hwDevicePresenter=new HwDevicePresenter(this);
-        hwElectricInfo = hwDevicePresenter.getELectricInfo(mCurrentArea,mCurrentElecIndex);
+        hwElectricInfo = hwDevicePresenter.getELectricInfoByDevCode(mCurrentElecCode);
         mModeImagesIdArray = getResources().obtainTypedArray(R.array.hw_mode_image);
         mAlarmPoliceLinear = (LinearLayout)findViewById(R.id.alarm_police_linear);
         mAlarmOpenLinear = (LinearLayout)findViewById(R.id.alarm_open_linear);

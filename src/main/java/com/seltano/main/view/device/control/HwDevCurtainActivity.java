@@ -127,6 +127,10 @@ public class HwDevCurtainActivity extends HwDevBaseActivity {
             // so refreshing from the device does not echo a command back.
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
+                if (mCurrentType == 2) {//情景模式：只保存开合度动作
+                    hwModePresente.setMOdeDevCmd(mModeDevIndex, new byte[]{0x02, 5, (byte) mCurtainSeekBarInt, 0, 0, 0, 0, 0});
+                    return;
+                }
                 ElectricSendCmd(mCurrentElecCode, 0, 5, mCurtainSeekBarInt);
             }
         });
@@ -149,7 +153,9 @@ public class HwDevCurtainActivity extends HwDevBaseActivity {
                     .into(mDevImage);
             // For type 62 the factory open command (index 1) is sent six times, 100 ms apart, on
             // the calling thread: about 600 ms in all before the long press returns.
-            if (mCurrentDevType == 62) {
+            if (mCurrentDevType == 62 && mCurrentType == 2) {//情景模式：只保存动作
+                onClickControl(view);
+            } else if (mCurrentDevType == 62) {
                 for (int i = 0; i < 6; i++) {
                     ElectricSendCmd(mCurrentElecCode, 0,
                             ((byte[]) HwConstantSendDeviceCmd.mFactoryMap.get(mCurrentDevFactory))[1], 0);
@@ -169,7 +175,9 @@ public class HwDevCurtainActivity extends HwDevBaseActivity {
                     .override(500, 500)
                     .into(mDevImage);
             // Same six-fold repeat as the open long press, using the close command at index 2.
-            if (mCurrentDevType == 62) {
+            if (mCurrentDevType == 62 && mCurrentType == 2) {//情景模式：只保存动作
+                onClickControl(view);
+            } else if (mCurrentDevType == 62) {
                 for (int i = 0; i < 6; i++) {
                     ElectricSendCmd(mCurrentElecCode, 0,
                             ((byte[]) HwConstantSendDeviceCmd.mFactoryMap.get(mCurrentDevFactory))[2], 0);
@@ -359,7 +367,7 @@ public class HwDevCurtainActivity extends HwDevBaseActivity {
                 // Factory 18 sends three commands on a background thread, with 500 ms between the
                 // first and the other two. It returns early so the common send at the end is
                 // skipped.
-                if (mCurrentDevFactory == 18) {
+                if (mCurrentDevFactory == 18 && mCurrentType != 2) {
                     new Thread(() -> {
                         ElectricSendCmd(mCurrentElecCode, 0, 0x55, 1);
                         nValue[0] = 1;

@@ -108,7 +108,7 @@ public class HwDevEnvironmentActivity extends HwDevBaseActivity {
         //获取该模式列表
         hwModePresenter = new HwModePresenter(this);
         hwDevicePresenter = new HwDevicePresenter(this);
-        hwElectricInfo = hwDevicePresenter.getELectricInfo(mCurrentArea, mCurrentElecIndex);
+        hwElectricInfo = hwDevicePresenter.getELectricInfoByDevCode(mCurrentElecCode);
 
         ((TextView) findViewById(R.id.hw_dev_control_general_name)).setText(electricName);
         ((Button) findViewById(R.id.hw_general_dev_code)).setText(R.string.save);

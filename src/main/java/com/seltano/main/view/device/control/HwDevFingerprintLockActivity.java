@@ -273,6 +273,7 @@ public class HwDevFingerprintLockActivity extends HwDevBaseActivity {
 
 					Intent intent = new Intent(HwDevFingerprintLockActivity.this, HwDevFingerprintLockUserManagementActivity.class);
 					intent.putExtra("devCode", devCode);
+					intent.putExtra("devFactory", mCurrentDevFactory);
 
 					startActivity(intent);
 					isLockUserList = true;

@@ -134,5 +134,17 @@ public class HwDevFloorHeatingActivity extends HwDevBaseActivity {
 		default:
 			break;
 		}
+		// 返回和设定键不发命令；其余与其它红外界面一样发送（情景编辑时保存 8 字节动作）
+		if (v.getId() == R.id.hw_general_dev_return || v.getId() == R.id.hw_general_dev_code) {
+			return;
+		}
+		if (mCurrentType == 1) {
+			ElectricSendCmd(mCurrentElecCode, 0, bt, 0);
+		} else if (mCurrentType == 2) {
+			byte[] cmds = new byte[8];
+			cmds[0] = 1;
+			cmds[1] = bt;
+			hwModePresente.setMOdeDevCmd(mModeDevIndex, cmds);
+		}
 	}
 }

@@ -99,7 +99,7 @@ public class HwDevHarmfulActivity extends HwDevBaseActivity{
 		hwModePresenter=new HwModePresenter(this);
 		hwDevicePresenter=new HwDevicePresenter(this);
 		// Must be loaded before refreshStatus, which reads this device's attribute and status.
-		hwElectricInfo=hwDevicePresenter.getELectricInfo(mCurrentArea, mCurrentElecIndex);
+		hwElectricInfo=hwDevicePresenter.getELectricInfoByDevCode(mCurrentElecCode);
 		TextView outputName = (TextView) findViewById(R.id.hw_dev_control_general_name);
 		outputName.setText(electricName);
 		Button code = (Button)findViewById(R.id.hw_general_dev_code);

@@ -63,6 +63,14 @@ public class HwDevInfraredCustomActivity extends HwDevBaseActivity implements Vi
         // listener and are told apart by view id.
         for (int i = 0; i < infraredBtn.length; i++) {
             infraredBtn[i].setOnLongClickListener(this);
+            final int btnIndex = i;
+            // 点按发送该按钮的命令（按钮序号）
+            infraredBtn[i].setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    ElectricSendCmd(mCurrentElecCode, 0, btnIndex, 0);
+                }
+            });
         }
 
         // Names go onto buttons by position. A shorter list leaves the remaining buttons with
@@ -161,8 +169,8 @@ public class HwDevInfraredCustomActivity extends HwDevBaseActivity implements Vi
                 showUpdNameDialog(11);
                 break;
         }
-        // Returning false reports the long click as not consumed.
-        return false;
+        // The long click is consumed, so it does not also send the button's command.
+        return true;
     }
 
     //修改名字输入框
@@ -184,7 +192,7 @@ public class HwDevInfraredCustomActivity extends HwDevBaseActivity implements Vi
         //请求获得焦点
         infrareNam.requestFocus();
         //设置输入类型
-        infrareNam.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        infrareNam.setInputType(InputType.TYPE_CLASS_TEXT);
 
         //延时弹出系统输入法
         Timer timer = new Timer();

@@ -59,7 +59,23 @@ public class HwDevLedActivity extends HwDevBaseActivity {
     }
 
     private void switchColorMode(boolean isColor) {
+        // 切换后按指针当前位置发送新模式
+        mLEDHandler.sendEmptyMessage(1);
+    }
 
+    /** 发送 [模式(1 亮度, 2 颜色)][7 字节值]，与调光界面一样：情景编辑时保存动作 */
+    private void sendLed(byte[] value) {
+        byte[] cmds = new byte[8];
+        cmds[0] = (byte) (mColorSwitch.isChecked() ? 2 : 1);
+        System.arraycopy(value, 0, cmds, 1, value.length);
+        if (mCurrentType == 1) {
+            hwDevicePresenter.ctlDevice(mCurrentElecCode, cmds);
+        } else if (mCurrentType == 2) {
+            byte[] mValue = new byte[8];
+            mValue[0] = 2;
+            System.arraycopy(cmds, 0, mValue, 1, 7);
+            hwModePresente.setMOdeDevCmd(mModeDevIndex, mValue);
+        }
     }
 
     //根据指针角度调节颜色或亮度
@@ -90,6 +106,7 @@ public class HwDevLedActivity extends HwDevBaseActivity {
         double brightness = (double) angle / DOUBLE_PI;
         byte rgbLevel = (byte) (255.0 * brightness);
         bs[0] = rgbLevel;
+        sendLed(bs);
 
     }
 
@@ -102,6 +119,7 @@ public class HwDevLedActivity extends HwDevBaseActivity {
         if (4 == mCurrentDevType) {
             byte[] nValue = new byte[7];
             System.arraycopy(rgbArray, 0, nValue, 0, rgbArray.length);
+            sendLed(nValue);
         }
     }
 

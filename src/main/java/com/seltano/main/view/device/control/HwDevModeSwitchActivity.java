@@ -53,7 +53,7 @@ public class HwDevModeSwitchActivity extends HwDevBaseActivity {
 
     public void initView() {
         hwModePresenter = new HwModePresenter(this);
-        hwElectricInfo = hwDevicePresenter.getELectricInfo(mCurrentArea, mCurrentElecIndex);
+        hwElectricInfo = hwDevicePresenter.getELectricInfoByDevCode(mCurrentElecCode);
         TextView mLedControlName = (TextView) findViewById(R.id.hw_dev_control_general_name);
         mLedControlName.setText(electricName);
         TextView mLedControlTvSave = (TextView) findViewById(R.id.hw_general_dev_code);
@@ -109,7 +109,7 @@ public class HwDevModeSwitchActivity extends HwDevBaseActivity {
                 break;
             case R.id.hw_mode_switch_control_btn:
                 if (modeIndex != -1) {
-                    hwModePresenter.ctrlModeInfo(hwModePresente.getModeCode(modeIndex));
+                    hwModePresenter.ctrlModeInfo(modeIndex);
                 }
                 break;
             case R.id.hw_general_dev_code:

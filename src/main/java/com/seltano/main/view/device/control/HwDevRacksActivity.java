@@ -127,7 +127,7 @@ public class HwDevRacksActivity extends HwDevBaseActivity {
 	}
 
 	public void initRack() {
-		hwElectricInfo = hwDevicePresenter.getELectricInfo(mCurrentArea, mCurrentElecIndex);
+		hwElectricInfo = hwDevicePresenter.getELectricInfoByDevCode(mCurrentElecCode);
 		((TextView) findViewById(R.id.hw_dev_control_general_name))
 				.setText(electricName);
 		mDevControlOpenImages = getResources().obtainTypedArray(
@@ -271,6 +271,9 @@ public class HwDevRacksActivity extends HwDevBaseActivity {
 		// mode path.
 		case R.id.hw_general_dev_code:
 			mRackText.setText(getString(R.string.hw_btn_code));
+			if (mCurrentType == 2) {//情景模式：对码不发送
+				return;
+			}
 			if (mCurrentDevFactory == 0x12) {
 				// Factory 0x12 sends 0x0B twice, first on channel 1 and then on channel 2.
 				ElectricSendCmd(mCurrentElecCode, 0, 0x0B, (byte) 0x01);

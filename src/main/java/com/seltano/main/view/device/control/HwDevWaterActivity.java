@@ -23,6 +23,8 @@ public class HwDevWaterActivity extends HwDevBaseActivity {
 
 	private TextView mDevName;
 
+	private boolean mWaterCodeState = false;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -60,37 +62,55 @@ public class HwDevWaterActivity extends HwDevBaseActivity {
 
 		// Only the status text changes here; this method sends no device command. water_code shows
 		// the same text as water_open.
+		byte cmd = 0;
 		switch (view.getId()) {
 		case R.id.water_return:
 			onClickBackFinish(view);
+			return;
 		case R.id.water_close:
+			cmd = 9;
 			mWaterText
 					.setText(getString(R.string.hw_air_control_status_close));
 			break;
 		case R.id.water_code:
+			mWaterCodeState = !mWaterCodeState;
 			mWaterText.setText(getString(R.string.hw_water_text_open));
-			break;
+			return;
 		case R.id.water_one:
 			// 一号
+			cmd = 0;
 			mWaterText.setText(getString(R.string.hw_water_control_one_volume));
 			break;
 		case R.id.water_two:
 			// 二号
+			cmd = 1;
 			mWaterText.setText(getString(R.string.hw_water_control_two_volume));
 			break;
 		case R.id.water_three:
 			// 三号
+			cmd = 2;
 			mWaterText
 					.setText(getString(R.string.hw_water_control_three_volume));
 			break;
 		case R.id.water_four:
 			// 四号
+			cmd = 3;
 			mWaterText.setText(getString(R.string.hw_water_control_four_volume));
 			break;
 		case R.id.water_open:
 			// 打开
+			cmd = 10;
 			mWaterText.setText(getString(R.string.hw_water_text_open));
 			break;
+		}
+		// 与空调等红外界面一样发送：对码状态时参数为 1；情景编辑时保存 8 字节动作
+		if (mCurrentType == 1) {
+			ElectricSendCmd(mCurrentElecCode, 0, cmd, mWaterCodeState ? 1 : 0);
+		} else if (mCurrentType == 2) {
+			byte[] cmds = new byte[8];
+			cmds[0] = 1;
+			cmds[1] = cmd;
+			hwModePresente.setMOdeDevCmd(mModeDevIndex, cmds);
 		}
 	}
 

@@ -199,14 +199,14 @@ public class HwClickFrameHome extends Fragment {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				String cityIp = "http://ip.chinaz.com/getip.aspx";
+				String cityIp = System.getProperty("hw.ipurl", "http://ip.chinaz.com/getip.aspx");
 				String ipJson = HwProjectUtil.getHttp(cityIp);
 				try {
 					JsonParser parser = new JsonParser();
 					JsonObject json = (JsonObject) parser.parse(ipJson);
 					String ip = json.get("ip").getAsString();
 					String city = HwProjectUtil.getCityByIp(ip);
-					String url = "http://wthrcdn.etouch.cn/weather_mini?city=" + city;
+					String url = System.getProperty("hw.weatherurl", "http://wthrcdn.etouch.cn/weather_mini?city=") + city;
 					String s = HwProjectUtil.getHttp(url);
 					JsonObject data = (JsonObject) parser.parse(s);
 					JsonObject dataObj = data.get("data").getAsJsonObject();
@@ -250,9 +250,8 @@ public class HwClickFrameHome extends Fragment {
 	}
 
 	public void gatewayLogin() {
-		// A dialog is created and shown only when none has been created yet. Dismissing it does
-		// not clear the reference.
-		if (mProgressDialog == null) {
+		// A dialog is created and shown only when none is showing, so every login shows one.
+		if (mProgressDialog == null || !mProgressDialog.isShowing()) {
 			mProgressDialog = new HwCustomProgressDialog(getActivity(), getString(R.string.hw_login_wait));
 			mProgressDialog.show();
 		}

@@ -397,6 +397,7 @@ public class HwSlidingFrameContent extends SlidingFragmentActivity implements
 
             if (intent.getAction().equals("action_gateway_list_success")) {
                 HwMyLog.d(HwMyLog.log, HwMyLog.homeLog + "获取网关数据成功！！！" + gatewayStauts);
+                ((HwClickFrameContent) mContent[0]).refreshHomeData();
 
                 if (gatewayStauts == 2) {//自动登录
                     if (App.isAutoLoginGateway) {
@@ -451,10 +452,12 @@ public class HwSlidingFrameContent extends SlidingFragmentActivity implements
 
             if (intent.getAction().equals("action_network_connection_SUCCESS")) {
                 HwMyLog.d(HwMyLog.deviceLog, "网络连接成功!!!!!");
+                ((HwClickFrameContent) mContent[0]).hideNetworkConnection();
             }
             if (intent.getAction().equals("action_network_connection_error")) {
                 HwMyLog.d(HwMyLog.deviceLog, "网络连接失败!!!!!");
                 ((HwClickFrameContent) mContent[0]).clearViewPager();
+                ((HwClickFrameContent) mContent[0]).showNetworkConnection();
             }
 
             if (intent.getAction().equals("action_user_login_success")) {

@@ -1,0 +1,147 @@
+package com.seltano.main.view.fragment.cllickmenu;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.seltano.main.App;
+import com.seltano.main.HwTestHome;
+import com.seltano.main.R;
+import com.seltano.main.presenter.control.HwAreaPresenter;
+import com.seltano.main.presenter.control.HwDevicePresenter;
+import com.seltano.main.presenter.mode.HwModePresenter;
+import com.seltano.main.view.fragment.slidingmenu.HwSlidingFrameContent;
+import com.smarthome.main.model.bean.HwElectricInfo;
+import com.smarthome.main.model.control.HwControlDataInfo;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** 首页的任务：语音控制设备和情景、天气 */
+@RunWith(RobolectricTestRunner.class)
+public class HwHomeJobsTest {
+
+    private static byte lampStatus() {
+        for (HwElectricInfo info : HwControlDataInfo.getInstance().getElectricList()) {
+            if ("台灯".equals(info.getDeviceNames())) {
+                return info.getElectricStatus().getCmdData();
+            }
+        }
+        throw new AssertionError("no lamp");
+    }
+
+    @Test
+    public void voiceSwitchesADeviceAndRunsAScene() {
+        HwSlidingFrameContent shell = HwTestHome.start();
+        HwAreaPresenter areas = new HwAreaPresenter(shell);
+        areas.addArea("客厅", "", 0);
+        HwTestHome.idle();
+        HwElectricInfo lamp = new HwElectricInfo();
+        lamp.setDeviceNames("台灯");
+        lamp.setDeviceType((byte) 0);
+        lamp.setAreaId(areas.getAreaIndex(0));
+        new HwDevicePresenter(shell).addDevice(lamp, "0a0b0c0d0e0f", false);
+        new HwModePresenter(shell).addMode((byte) 0, 0, 0, 0, 0, 0, 0, 0, 0, "回家");
+        HwTestHome.idle();
+        assertEquals(0, lampStatus());
+
+        System.setProperty("iflytek.text", "打开台灯");
+        try {
+            shell.findViewById(R.id.rela_voice).performClick();
+            Dialog rationale = ShadowDialog.getLatestDialog();
+            assertTrue(rationale.isShowing());
+            shadowOf(shell.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+            rationale.findViewById(R.id.iv_ok).performClick();
+            HwTestHome.idle();
+            assertEquals(1, lampStatus());
+
+            System.setProperty("iflytek.text", "回家");
+            shell.findViewById(R.id.rela_voice).performClick();
+            HwTestHome.idle();
+            assertEquals(shell.getString(R.string.hw_control_run_mode) + "回家", ShadowToast.getTextOfLatestToast());
+        } finally {
+            System.clearProperty("iflytek.text");
+        }
+    }
+
+    /** 本机回环上的 IP、城市、天气三个地址 */
+    private static HttpServer weatherServer() throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                String uri = exchange.getRequestURI().toString(), body = "";
+                if (uri.equals("/ip")) {
+                    body = "{\"ip\":\"10.1.2.3\"}";
+                } else if (uri.equals("/city?ip=10.1.2.3")) {
+                    body = "{\"data\":{\"city\":\"Hangzhou\"}}";
+                } else if (uri.equals("/weather?city=Hangzhou")) {
+                    body = "{\"data\":{\"ganmao\":\"少穿\",\"forecast\":[{\"high\":\"高温30℃\",\"low\":\"低温20℃\",\"type\":\"晴\"}]}}";
+                }
+                byte[] bytes = body.getBytes("UTF-8");
+                exchange.sendResponseHeaders(bytes.length > 0 ? 200 : 404, bytes.length > 0 ? bytes.length : -1);
+                OutputStream out = exchange.getResponseBody();
+                out.write(bytes);
+                out.close();
+            }
+        });
+        server.start();
+        return server;
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN")
+    public void weatherFromTheSetAddressesShowsOnHomeAndAreaPages() throws Exception {
+        HttpServer server = weatherServer();
+        String base = "http://127.0.0.1:" + server.getAddress().getPort();
+        String[] keys = {"hw.ipurl", "hw.cityurl", "hw.weatherurl"};
+        String[] values = {base + "/ip", base + "/city?ip=", base + "/weather?city="};
+        String[] old = new String[3];
+        for (int i = 0; i < 3; i++) {
+            old[i] = System.setProperty(keys[i], values[i]);
+        }
+        try {
+            App.highTemp = null;
+            HwSlidingFrameContent shell = HwTestHome.start();
+            for (int i = 0; i < 100 && App.highTemp == null; i++) {
+                Thread.sleep(50);
+            }
+            shadowOf(getMainLooper()).idle();
+            TextView highLow = shell.findViewById(R.id.home_weather_highLow);
+            assertTrue(highLow.isShown());
+            assertEquals("20℃ ~ 30℃", highLow.getText().toString());
+            assertEquals("晴", ((TextView) shell.findViewById(R.id.home_weather_type)).getText().toString());
+
+            new HwAreaPresenter(shell).addArea("客厅", "", 0);
+            HwTestHome.idle();
+            shell.findViewById(R.id.rela_area).performClick();
+            HwTestHome.idle();
+            assertEquals("低温20℃~高温30℃", ((TextView) shell.findViewById(R.id.outdoor_temperature)).getText().toString());
+        } finally {
+            server.stop(0);
+            for (int i = 0; i < 3; i++) {
+                if (old[i] == null) {
+                    System.clearProperty(keys[i]);
+                } else {
+                    System.setProperty(keys[i], old[i]);
+                }
+            }
+        }
+    }
+}

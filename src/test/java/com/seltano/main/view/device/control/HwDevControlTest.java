@@ -150,9 +150,7 @@ public class HwDevControlTest {
         assertEquals("env", ((TextView) screen.findViewById(R.id.hw_dev_control_general_name)).getText().toString());
         screen.mTeAboveEt.setText("30");
         pickScene(screen, R.id.hw_envi_te_above_mode, 1);
-        screen.findViewById(R.id.hw_general_dev_code).performClick();
-        HwTestHome.idle();
-        assertTrue(screen.isFinishing());
+        save(screen);
         assertEquals(30, devices.getELectricInfoByDevCode(env).getAttribute()[1]);
         screen = (HwDevEnvironmentActivity) Robolectric.buildActivity(HwDevEnvironmentActivity.class, open).setup().get();
         assertEquals("30", screen.mTeAboveEt.getText().toString());
@@ -162,10 +160,34 @@ public class HwDevControlTest {
         HwTestHome.addDevice("switch", 61, 0x70, unset);
         Activity modeSwitch = HwTestHome.openDevice(home, "switch");
         pickScene(modeSwitch, R.id.control_mode_select_text, 1);
-        modeSwitch.findViewById(R.id.hw_general_dev_code).performClick();
-        HwTestHome.idle();
-        assertTrue(modeSwitch.isFinishing());
+        save(modeSwitch);
         modeSwitch = HwTestHome.openDevice(home, "switch");
         assertEquals("Home", ((TextView) modeSwitch.findViewById(R.id.control_mode_select_text)).getText().toString());
+
+        // 有害气体：PM2.5 阈值和情景；风雨感应：风触发绑定情景
+        HwTestHome.addDevice("gas", 52, 0x70, unset);
+        HwDevHarmfulActivity gas = (HwDevHarmfulActivity) HwTestHome.openDevice(home, "gas");
+        gas.mPmAboveEt.setText("300");
+        pickScene(gas, R.id.hw_envi_pm_above_mode, 1);
+        save(gas);
+        gas = (HwDevHarmfulActivity) HwTestHome.openDevice(home, "gas");
+        assertEquals("300", gas.mPmAboveEt.getText().toString());
+        assertEquals("Home", ((TextView) gas.findViewById(R.id.hw_envi_pm_above_mode)).getText().toString());
+        HwTestHome.addDevice("wind", 23, 0x70, unset);
+        Activity wind = HwTestHome.openDevice(home, "wind");
+        wind.findViewById(R.id.control_wind_mode_checkbox).performClick();
+        pickScene(wind, R.id.control_wind_mode_text, 1);
+        save(wind);
+        wind = HwTestHome.openDevice(home, "wind");
+        assertTrue(((CompoundButton) wind.findViewById(R.id.control_wind_mode_checkbox)).isChecked());
+        assertFalse(((CompoundButton) wind.findViewById(R.id.control_light_mode_open_checkbox)).isChecked());
+        assertEquals("Home", ((TextView) wind.findViewById(R.id.control_wind_mode_text)).getText().toString());
+    }
+
+    /** 点标题栏的保存，主机确认后界面关闭 */
+    static void save(Activity screen) {
+        screen.findViewById(R.id.hw_general_dev_code).performClick();
+        HwTestHome.idle();
+        assertTrue(screen.isFinishing());
     }
 }

@@ -2,6 +2,9 @@
  * Stand-in for the cameras (and the camera SDK that reaches them): a plain in-memory registry of
  * cameras, each with its serial number, name, login credentials and how it can be reached (its own
  * Wi-Fi hotspot in range, an address on the local network).
+ * Setting (Java system property) camera.devices: the cameras present at start, "sn:name:user:pwd:reach" comma
+ * separated, where reach is "ap" (its hotspot is in range) or its LAN address; default two cameras,
+ * "SN001:客厅:admin:123456:ap,SN002:门口:admin::127.0.0.1".
  */
 package com.camera;
 
@@ -24,6 +27,15 @@ public class CameraRegistry {
     }
 
     private static final Map<String, Camera> sCameras = new LinkedHashMap<>();
+
+    static {
+        for (String entry : System.getProperty("camera.devices", "SN001:客厅:admin:123456:ap,SN002:门口:admin::127.0.0.1").split(",")) {
+            String[] f = entry.trim().split(":", -1);
+            if (f.length == 5) {
+                add(new Camera(f[0], f[1], f[2], f[3], "ap".equals(f[4]), "ap".equals(f[4]) || f[4].isEmpty() ? null : f[4]));
+            }
+        }
+    }
 
     /** 一台摄像机出现(同一序列号再次出现时替换) */
     public static void add(Camera camera) {

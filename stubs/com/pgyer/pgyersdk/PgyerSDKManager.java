@@ -1,7 +1,8 @@
 // Stand-in for the Pgyer update service SDK (com.pgyer.pgyersdk.PgyerSDKManager). There is no update
 // server: an update is reported only when the local settings (Java system properties)
 // "pgyer.buildVersion" names a build newer than the installed versionName and "pgyer.downloadURL" is an
-// address on this machine (file:, or http on localhost/127.0.0.1). Otherwise nothing is reported.
+// address on this machine (file:, or http on localhost/127.0.0.1). Otherwise onFail reports that there is no
+// newer build.
 package com.pgyer.pgyersdk;
 
 import android.app.Activity;
@@ -12,10 +13,13 @@ import com.pgyer.pgyersdk.model.CheckSoftModel;
 
 public class PgyerSDKManager {
 
+    private static final String NO_NEWER_BUILD = "no newer build";
+
     public static void checkSoftwareUpdate(Activity activity, CheckoutVersionCallBack callBack) {
         String build = System.getProperty("pgyer.buildVersion");
         String url = System.getProperty("pgyer.downloadURL");
         if (build == null || url == null) {
+            callBack.onFail(NO_NEWER_BUILD);
             return;
         }
         Uri uri = Uri.parse(url);
@@ -34,6 +38,8 @@ public class PgyerSDKManager {
             model.buildUpdateDescription = System.getProperty("pgyer.buildUpdateDescription", "");
             model.downloadURL = url;
             callBack.onSuccess(model);
+        } else {
+            callBack.onFail(NO_NEWER_BUILD);
         }
     }
 

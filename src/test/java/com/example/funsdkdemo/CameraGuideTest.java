@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.camera.CameraRegistry;
 import com.example.funsdkdemo.devices.ActivityGuideMediaRealPlay;
 import com.seltano.main.R;
 import com.seltano.main.common.HwAppConfigManager;
@@ -30,8 +29,6 @@ public class CameraGuideTest {
 
     @Before
     public void setUp() {
-        CameraRegistry.add(new CameraRegistry.Camera("SN001", "客厅", "admin", "123456", true, null));
-        CameraRegistry.add(new CameraRegistry.Camera("SN002", "门口", "admin", "", false, "127.0.0.1"));
         // 启动 (已保存账号, 自动登录) → 主界面 → 视频标签
         HwAppConfigManager.saveAccount(RuntimeEnvironment.getApplication(), "alice01", "secret1", true);
         HwStartUpActivity startUp = Robolectric.buildActivity(HwStartUpActivity.class).setup().get();

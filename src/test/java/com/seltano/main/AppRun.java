@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import cn.alrevan.smarthome.smartlib.server.CatalogueServer;
 import com.seltano.main.view.HwStartUpActivity;
+import com.weather.WeatherServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,8 +25,9 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the program in Robolectric: launches HwStartUpActivity, follows the screens it opens, prints
- * the texts of the screen it settles on and saves a picture of it to target/screen.png.
+ * Starts the program in Robolectric with the loopback stand-ins for the music cloud and the weather look-ups:
+ * launches HwStartUpActivity, follows the screens it opens, prints the texts of the screen it settles on and
+ * saves a picture of it to target/screen.png.
  * Run: mvn -B -q test -Dtest=AppRun -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +37,7 @@ public class AppRun {
     @Test
     public void run() throws Exception {
         CatalogueServer.start(); // 背景音乐的曲库服务（本机回环）
+        WeatherServer.start(); // 首页天气的 IP、城市、天气查询（本机回环）
         Activity activity = Robolectric.buildActivity(HwStartUpActivity.class).setup().get();
         shadowOf(getMainLooper()).idle();
         Intent next;

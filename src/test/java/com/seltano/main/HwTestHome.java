@@ -32,6 +32,18 @@ public final class HwTestHome {
     public static final String GATEWAY_PWD = "123456";
 
     public static HwSlidingFrameContent start() {
+        prepare();
+        HwAppConfigManager.saveAccount(RuntimeEnvironment.getApplication(), USER, PWD, true);
+
+        HwStartUpActivity startUp = Robolectric.buildActivity(HwStartUpActivity.class).setup().get();
+        Intent main = shadowOf(startUp).getNextStartedActivity();
+        HwSlidingFrameContent home = Robolectric.buildActivity(HwSlidingFrameContent.class, main).setup().get();
+        idle();
+        return home;
+    }
+
+    /** 账号已注册，主机 "Home" 已添加并设为本机自动登录的主机；没有保存账号 */
+    public static void prepare() {
         HwNet.reset();
         App.isLoginGateway = false;
         App.isAutoLoginGateway = true;
@@ -52,13 +64,6 @@ public final class HwTestHome {
         shadowOf(getMainLooper()).idle();
         info.setGatewayPwd(String.valueOf(HwNet.GetStringMmLong(GATEWAY_PWD.getBytes())));
         gateway.saveAutoGateway(info, 0);
-        HwAppConfigManager.saveAccount(app, USER, PWD, true);
-
-        HwStartUpActivity startUp = Robolectric.buildActivity(HwStartUpActivity.class).setup().get();
-        Intent main = shadowOf(startUp).getNextStartedActivity();
-        HwSlidingFrameContent home = Robolectric.buildActivity(HwSlidingFrameContent.class, main).setup().get();
-        idle();
-        return home;
     }
 
     /** 经 HwDevicePresenter 在第一个区域（没有就先建一个 "Hall"）添加设备（属性 15 字节），返回主机给的设备编号 */

@@ -96,7 +96,8 @@ public class HwLoginActivity extends HwBaseActivity implements View.OnClickListe
             if ("action_user_login_success".equals(intent.getAction())) {
                 hwUserPresenter.saveUserAutoInfo(mUserName.getText().toString().trim(),
                         mUserPwd.getText().toString().trim(), true);
-                startActivity(new Intent(HwLoginActivity.this, HwSlidingFrameContent.class));
+                // 主机列表随登录结果到达时主界面还没打开，主界面据此重新获取
+                startActivity(new Intent(HwLoginActivity.this, HwSlidingFrameContent.class).putExtra("user_login", true));
                 finish();
             } else {
                 HwErrorCode.toastErrorInfo(intent, getApplicationContext());

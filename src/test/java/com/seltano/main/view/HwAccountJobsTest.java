@@ -87,11 +87,27 @@ public class HwAccountJobsTest {
     }
 
     @Test
+    public void loginScreenOpensTheMainScreenWithTheGatewayLoggedIn() {
+        HwTestHome.prepare();
+        HwLoginActivity login = launch();
+        HwTestHome.idle(); // 输入账号时库的初始化通知早已到达
+        type(login, R.id.hw_login_username, HwTestHome.USER);
+        type(login, R.id.hw_login_password, HwTestHome.PWD);
+        login.findViewById(R.id.hw_login_btn).performClick();
+        shadowOf(getMainLooper()).idle();
+        HwSlidingFrameContent home = next(login, HwSlidingFrameContent.class);
+        HwTestHome.idle();
+        assertEquals("Home", ((TextView) home.findViewById(R.id.home_gateway_name)).getText().toString());
+        HwTestHome.addDevice("Lamp", 0, 0x70, new byte[15]); // 主机未登录时添加不了
+    }
+
+    @Test
     public void registerFromLauncherRefusesShortNameThenLogsIn() {
         HwNet.reset();
         HwLoginActivity login = launch();
         login.findViewById(R.id.hw_login_register).performClick();
         HwUserActivity user = next(login, HwUserActivity.class);
+        assertFalse(user.findViewById(R.id.resgister_phone).isShown()); // 手机号由注册界面生成
 
         Spinner province = user.findViewById(R.id.spinner_sheng);
         Spinner city = user.findViewById(R.id.spinner_shi);

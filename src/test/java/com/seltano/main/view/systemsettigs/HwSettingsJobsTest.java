@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -187,6 +188,8 @@ public class HwSettingsJobsTest {
         App.isLCheckUpdate = false;
         HwSlidingFrameContent shell = HwTestHome.start();
         assertNull(offer());
+        settings(shell).findViewById(R.id.system_updata).performClick();
+        assertEquals(shell.getString(R.string.hw_left_menu_reset_soft_update_old), ShadowToast.getTextOfLatestToast());
 
         byte[] apk = new byte[200000];
         Arrays.fill(apk, (byte) 7);

@@ -132,6 +132,9 @@ public class HwSlidingFrameContent extends SlidingFragmentActivity implements
 
             initSlidingMenu(savedInstanceState);
             registerBroadcast();
+            if (getIntent().getBooleanExtra("user_login", false)) { // 从登录界面进入：用户已登录，获取主机列表
+                hwGatewayPresenter.getGatewayListSendCmd();
+            }
         }
         // Runs in both branches. The Pgyer update check is skipped once App.isLCheckUpdate is
         // true.

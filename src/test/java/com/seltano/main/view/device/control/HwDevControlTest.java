@@ -104,6 +104,16 @@ public class HwDevControlTest {
         }
     }
 
+    /** 开合度条只在有它的窗帘（厂家 0x70、类型 6）上显示；厂家 0x15 的窗帘上它会发出点动命令 */
+    @Test
+    public void curtainPositionBarOnlyWhereTheCurtainHasIt() throws Exception {
+        HwSlidingFrameContent home = HwTestHome.start();
+        HwTestHome.addDevice("motor", 6, 0x70, new byte[15]);
+        HwTestHome.addDevice("blind", 6, 0x15, new byte[15]);
+        assertTrue(HwTestHome.openDevice(home, "motor").findViewById(R.id.hw_curtain_seekbar_switch_ll).isShown());
+        assertFalse(HwTestHome.openDevice(home, "blind").findViewById(R.id.hw_curtain_seekbar_switch_ll).isShown());
+    }
+
     static void pickScene(Activity screen, int clickId, int position) {
         screen.findViewById(clickId).performClick();
         android.widget.ListView list = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());

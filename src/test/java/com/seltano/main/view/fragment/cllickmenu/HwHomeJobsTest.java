@@ -13,9 +13,7 @@ import com.seltano.main.presenter.mode.HwModePresenter;
 import com.seltano.main.view.fragment.slidingmenu.HwSlidingFrameContent;
 import com.smarthome.main.model.bean.HwElectricInfo;
 import com.smarthome.main.model.control.HwControlDataInfo;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
+import com.weather.WeatherServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,10 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -80,68 +74,25 @@ public class HwHomeJobsTest {
         }
     }
 
-    /** 本机回环上的 IP、城市、天气三个地址 */
-    private static HttpServer weatherServer() throws IOException {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) throws IOException {
-                String uri = exchange.getRequestURI().toString(), body = "";
-                if (uri.equals("/ip")) {
-                    body = "{\"ip\":\"10.1.2.3\"}";
-                } else if (uri.equals("/city?ip=10.1.2.3")) {
-                    body = "{\"data\":{\"city\":\"Hangzhou\"}}";
-                } else if (uri.equals("/weather?city=Hangzhou")) {
-                    body = "{\"data\":{\"ganmao\":\"少穿\",\"forecast\":[{\"high\":\"高温30℃\",\"low\":\"低温20℃\",\"type\":\"晴\"}]}}";
-                }
-                byte[] bytes = body.getBytes("UTF-8");
-                exchange.sendResponseHeaders(bytes.length > 0 ? 200 : 404, bytes.length > 0 ? bytes.length : -1);
-                OutputStream out = exchange.getResponseBody();
-                out.write(bytes);
-                out.close();
-            }
-        });
-        server.start();
-        return server;
-    }
-
     @Test
     @Config(qualifiers = "zh-rCN")
-    public void weatherFromTheSetAddressesShowsOnHomeAndAreaPages() throws Exception {
-        HttpServer server = weatherServer();
-        String base = "http://127.0.0.1:" + server.getAddress().getPort();
-        String[] keys = {"hw.ipurl", "hw.cityurl", "hw.weatherurl"};
-        String[] values = {base + "/ip", base + "/city?ip=", base + "/weather?city="};
-        String[] old = new String[3];
-        for (int i = 0; i < 3; i++) {
-            old[i] = System.setProperty(keys[i], values[i]);
+    public void weatherFromTheStandInShowsOnHomeAndAreaPages() throws Exception {
+        WeatherServer.start();
+        App.highTemp = null;
+        HwSlidingFrameContent shell = HwTestHome.start();
+        for (int i = 0; i < 100 && App.highTemp == null; i++) {
+            Thread.sleep(50);
         }
-        try {
-            App.highTemp = null;
-            HwSlidingFrameContent shell = HwTestHome.start();
-            for (int i = 0; i < 100 && App.highTemp == null; i++) {
-                Thread.sleep(50);
-            }
-            shadowOf(getMainLooper()).idle();
-            TextView highLow = shell.findViewById(R.id.home_weather_highLow);
-            assertTrue(highLow.isShown());
-            assertEquals("20℃ ~ 30℃", highLow.getText().toString());
-            assertEquals("晴", ((TextView) shell.findViewById(R.id.home_weather_type)).getText().toString());
+        shadowOf(getMainLooper()).idle();
+        TextView highLow = shell.findViewById(R.id.home_weather_highLow);
+        assertTrue(highLow.isShown());
+        assertEquals("12℃ ~ 21℃", highLow.getText().toString());
+        assertEquals("多云", ((TextView) shell.findViewById(R.id.home_weather_type)).getText().toString());
 
-            new HwAreaPresenter(shell).addArea("客厅", "", 0);
-            HwTestHome.idle();
-            shell.findViewById(R.id.rela_area).performClick();
-            HwTestHome.idle();
-            assertEquals("低温20℃~高温30℃", ((TextView) shell.findViewById(R.id.outdoor_temperature)).getText().toString());
-        } finally {
-            server.stop(0);
-            for (int i = 0; i < 3; i++) {
-                if (old[i] == null) {
-                    System.clearProperty(keys[i]);
-                } else {
-                    System.setProperty(keys[i], old[i]);
-                }
-            }
-        }
+        new HwAreaPresenter(shell).addArea("客厅", "", 0);
+        HwTestHome.idle();
+        shell.findViewById(R.id.rela_area).performClick();
+        HwTestHome.idle();
+        assertEquals("低温12℃~高温21℃", ((TextView) shell.findViewById(R.id.outdoor_temperature)).getText().toString());
     }
 }

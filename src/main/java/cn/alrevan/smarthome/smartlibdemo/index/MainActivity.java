@@ -47,6 +47,9 @@ public class MainActivity extends AppCompatActivity implements IMainView {
 
     private void loadDevices() {
         binding.swiperefreshlayout.setRefreshing(true);
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         subscription = NetModel.getInstance().provideService().getDeviceList(App.getInstance().getToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -254,6 +254,9 @@ public class MusicActivity extends BaseActivity<IMusicView, MusicViewModel> impl
 
     private void handleTimeProgress(int mCurrentProgress) {
         this.mCurrentProgress = mCurrentProgress;
+        if (musicPlayer == null) {
+            return;
+        }
         maxProgress = musicPlayer.getDuration();
         int i = maxProgress - mCurrentProgress < 0 ? 0 : maxProgress - mCurrentProgress;
         unSubscribe();

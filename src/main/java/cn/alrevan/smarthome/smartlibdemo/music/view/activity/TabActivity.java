@@ -75,9 +75,7 @@ public class TabActivity extends BaseActivity<ITagView, TabViewModel> implements
                 case "CreateMusicList":
                     ArrayList<String> songList = fragment.getSongList();
                     if (songList.size() > 0) {
-                        listName = response.getData().get("ListName").getAsString();
                         mViewModel.addMusic(response.getData().get("ListName").getAsString(), fragment.getSongList());
-                        Toast.makeText(this, "你已在 (" + listName + ") 列表上添加了 " + songList.size() + " 首歌", Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(this, R.string.empty_song_list, Toast.LENGTH_SHORT).show();
                         finish();

@@ -48,7 +48,7 @@ public abstract class BaseListFragment<T extends Entity, S extends ListStateView
     public final static int STATE_REFRESH = 1;
     public final static int STATE_LOADMORE = 2;
 
-    public static int mState = STATE_NONE;
+    public int mState = STATE_NONE;
 
     protected ListView listview;
     protected SwipeRefreshLayout mSwipeRefreshLayout;
@@ -181,7 +181,7 @@ public abstract class BaseListFragment<T extends Entity, S extends ListStateView
     @Override
     public void onRefresh() {
 
-        if (mState == STATE_REFRESH) {
+        if (mState == STATE_REFRESH || mState == STATE_LOADMORE) {
             return;
         }
         if (isFirstLoad) {

@@ -77,9 +77,11 @@ public class ArtistListFragment extends BaseListFragment<HopeArtist, IArtiseList
     public void loadFailed(String error) {
         // On failure the title shows a count of 0, formatted with the artist_num string.
         setTitle(String.format(getResources().getString(R.string.artist_num), 0));
-        // Unlike loadSuccess, this title push does not check visibility and needs musicBack to be
+        // As in loadSuccess, only the visible page pushes its title; this needs musicBack to be
         // set.
-        musicBack.setTitle(getTitle());
+        if(isVisibleToUser) {
+            musicBack.setTitle(getTitle());
+        }
         executeOnLoadDataError(error);
         L.v(error);
     }

@@ -231,7 +231,7 @@ public class PlayerFragment extends BaseFragment<IPlayerView, PlayViewModel> imp
             binding.albumCoverView.pause();
         }
         setBlurBg(musicPlayer);
-        binding.albumCoverView.setCoverBitmap(CoverLoader.getInstance().loadRound(""));
+        binding.albumCoverView.setCoverBitmap(CoverLoader.getInstance().loadRound(musicPlayer.getImg()));
         mViewModel.onChange(musicPlayer);
     }
 

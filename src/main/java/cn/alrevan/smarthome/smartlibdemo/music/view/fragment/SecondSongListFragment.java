@@ -154,9 +154,9 @@ public class SecondSongListFragment extends BaseListFragment<HopeMusic, ISongLis
 
     public void initSearch (){
         // Runs only when the activity is in search mode and this fragment started the search. The
-        // reset also clears artist and album until onHiddenChanged reapplies them.
+        // reset keeps this fragment's artist and album filter.
         if (musicBack !=null&&musicBack.isSearch()&&isSearch){
-            mViewModel.setSearchData(hopeDevice.getId(), "", "", "", false);
+            mViewModel.setSearchData(hopeDevice.getId(), "", artist, album, false);
             mViewModel.setPage(1);
             // While paused, dropping the adapter makes initData rebuild it and reload later.
             if (isResumed()) {
@@ -195,9 +195,11 @@ public class SecondSongListFragment extends BaseListFragment<HopeMusic, ISongLis
 
     @Override
     public void loadFailed(String error) {
-        // A failed load shows a count of 0, both here and in the activity title.
+        // A failed load shows a count of 0 here, and in the activity title while this page is visible.
         setTitle(String.format(getResources().getString(R.string.song_num), 0));
-        musicBack.setTitle(getTitle());
+        if (isVisibleToUser) {
+            musicBack.setTitle(getTitle());
+        }
         executeOnLoadDataError(error);
         L.v(error);
     }
@@ -230,7 +232,7 @@ public class SecondSongListFragment extends BaseListFragment<HopeMusic, ISongLis
      */
     public void searchMusic(String key) {
         if ("".equals(key)) {
-            mViewModel.setSearchData(hopeDevice.getId(), key, "", "", false);
+            mViewModel.setSearchData(hopeDevice.getId(), key, artist, album, false);
             isSearch = false;
         } else {
             mViewModel.setSearchData(hopeDevice.getId(), key, "", "", true);

@@ -141,9 +141,11 @@ public class VolumeSettingFragment extends BaseListSocketFragment<MusicVolume, I
                 case "PartitionDeviceOpenControl":
                     MusicVolume musicOpenChange = new Gson().fromJson(response.getData(), MusicVolume.class);
                     if (musicOpenChange.getPartitionIndex() == 0) {
-                        // Relies on the master state set by an earlier
-                        // PartitionDeviceIsOpenAndVolumnControl reply.
-                        mViewModel.getMusicVolume().setIsOpen(musicOpenChange.getIsOpen());
+                        // Updates the master state set by an earlier
+                        // PartitionDeviceIsOpenAndVolumnControl reply, once it has arrived.
+                        if (mViewModel.getMusicVolume() != null) {
+                            mViewModel.getMusicVolume().setIsOpen(musicOpenChange.getIsOpen());
+                        }
                         // An isOpen value of 1 means on.
                         binding.switchCompat.setChecked(musicOpenChange.getIsOpen() == 1);
                     } else {
@@ -160,7 +162,9 @@ public class VolumeSettingFragment extends BaseListSocketFragment<MusicVolume, I
                 case "PartitionDeviceVolumnControl":
                     MusicVolume musicVolumeChange = new Gson().fromJson(response.getData(), MusicVolume.class);
                     if (musicVolumeChange.getPartitionIndex() == 0) {
-                        mViewModel.getMusicVolume().setVolumnValue(musicVolumeChange.getVolumnValue());
+                        if (mViewModel.getMusicVolume() != null) {
+                            mViewModel.getMusicVolume().setVolumnValue(musicVolumeChange.getVolumnValue());
+                        }
                         binding.seekBar.setProgress(musicVolumeChange.getVolumnValue());
                     } else {
                         if (mAdapter.getData().size() < musicVolumeChange.getPartitionCount()) {

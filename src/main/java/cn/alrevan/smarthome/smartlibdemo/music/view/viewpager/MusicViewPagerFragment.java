@@ -142,6 +142,9 @@ public class MusicViewPagerFragment extends BaseViewPagerFragment<IMusicViewPage
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SocketResultEvent event){
         CmdResponse response=event.getResponse();
+        if (!response.getData().has("DeviceId") || response.getData().get("DeviceId").isJsonNull()) {
+            return;
+        }
         String msgId=response.getData().get("DeviceId").getAsString();
         // Socket replies for other devices are ignored.
         if (hopeDevice.getId().equals(msgId)) {

@@ -49,10 +49,10 @@ public class VolumeSettingViewModel extends BaseViewModel<IVolumeSettingView> {
             // toast is shown.
             if (musicVolume.getIsOpen() == 1) {
                 int volume = musicVolume.getVolumnValue();
-                // Sends the cached value minus 10; for example, 40 sends 30. The cached value is
+                // Sends the cached value minus 10, not below 0; for example, 40 sends 30. The cached value is
                 // not changed here.
                 if (volume > 0) {
-                    App.getInstance().sendData(HopeSocketApi.controlDevicePartitionsVolume(musicVolume.getDeviceId(), musicVolume.getPartitionIndex(), volume - 10, token));
+                    App.getInstance().sendData(HopeSocketApi.controlDevicePartitionsVolume(musicVolume.getDeviceId(), musicVolume.getPartitionIndex(), Math.max(0, volume - 10), token));
                     Toast.makeText(getView().getContext(), "音量减小", Toast.LENGTH_SHORT).show();
                 }
             } else {
@@ -65,9 +65,9 @@ public class VolumeSettingViewModel extends BaseViewModel<IVolumeSettingView> {
         if (musicVolume != null) {
             if (musicVolume.getIsOpen() == 1) {
                 int volume = musicVolume.getVolumnValue();
-                // Sends the cached value plus 10; for example, 90 sends 100.
+                // Sends the cached value plus 10, not above 100; for example, 90 sends 100.
                 if (volume < 100) {
-                    App.getInstance().sendData(HopeSocketApi.controlDevicePartitionsVolume(musicVolume.getDeviceId(), musicVolume.getPartitionIndex(), volume + 10, token));
+                    App.getInstance().sendData(HopeSocketApi.controlDevicePartitionsVolume(musicVolume.getDeviceId(), musicVolume.getPartitionIndex(), Math.min(100, volume + 10), token));
                     Toast.makeText(getView().getContext(), "音量增大", Toast.LENGTH_SHORT).show();
                 }
             } else {

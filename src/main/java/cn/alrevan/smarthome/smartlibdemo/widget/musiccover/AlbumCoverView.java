@@ -74,6 +74,7 @@ public class AlbumCoverView extends View {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        running = false;
         removeCallbacks(spin);
     }
 

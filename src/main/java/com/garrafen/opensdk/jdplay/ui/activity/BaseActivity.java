@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
+import java.lang.ref.WeakReference;
+
 import com.garrafen.support.jdplay.sdk.manager.DeviceUpdateManager;
 import com.seltano.main.view.HwBaseActivity;
 
@@ -34,10 +36,19 @@ public class BaseActivity extends HwBaseActivity {
         super.onCreate(savedInstanceState);
         // This registers on the update singleton in each subclass's onCreate, so every activity
         // built on this class shows update notices.
-        DeviceUpdateManager.getInstance().setUpdateCallBack(new DeviceUpdateManager.UpdateCallBack() {
+        DeviceUpdateManager.getInstance().setUpdateCallBack(newUpdateCallBack(new WeakReference<BaseActivity>(this)));
+    }
+
+    // The callback holds the activity only weakly, so the singleton does not keep it alive.
+    private static DeviceUpdateManager.UpdateCallBack newUpdateCallBack(final WeakReference<BaseActivity> activityRef) {
+        return new DeviceUpdateManager.UpdateCallBack() {
             @Override
             public void onHasUpdate(String logInfo) {
-                showAlertDialog("更新通知", logInfo, "去升级", new DialogInterface.OnClickListener() {
+                BaseActivity activity = activityRef.get();
+                if (activity == null) {
+                    return;
+                }
+                activity.showAlertDialog("更新通知", logInfo, "去升级", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // The positive button starts the update; the dialog is then closed by the
@@ -56,9 +67,12 @@ public class BaseActivity extends HwBaseActivity {
 
             @Override
             public void onUpdateMsg(String msg) {
-                showToast(msg);
+                BaseActivity activity = activityRef.get();
+                if (activity != null) {
+                    activity.showToast(msg);
+                }
             }
-        });
+        };
     }
 
     @Override

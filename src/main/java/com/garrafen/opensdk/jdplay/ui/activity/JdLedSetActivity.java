@@ -14,6 +14,7 @@ public class JdLedSetActivity extends BaseActivity implements JdLedCtrlContract.
     private JdLedCtrlPresenter mPresenter;
     private Switch mSwitch;
     private SeekBar mLigthSeekBar;
+    private boolean mSettingSwitchFromDevice;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -28,6 +29,9 @@ public class JdLedSetActivity extends BaseActivity implements JdLedCtrlContract.
         mSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (mSettingSwitchFromDevice) {
+                    return;
+                }
                 showWaitDialog(getString(R.string.prompt), getString(R.string.ing) + (isChecked ? getString(R.string.on) : getString(R.string.off)) + getString(R.string.small_light));
                 mPresenter.openLedNigthMode(isChecked);
             }
@@ -76,7 +80,9 @@ public class JdLedSetActivity extends BaseActivity implements JdLedCtrlContract.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                mSettingSwitchFromDevice = true;
                 mSwitch.setChecked(open);
+                mSettingSwitchFromDevice = false;
             }
         });
     }

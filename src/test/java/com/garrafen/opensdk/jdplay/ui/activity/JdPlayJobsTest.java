@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -240,6 +241,16 @@ public class JdPlayJobsTest {
         idle();
         assertEquals(80, speaker.ledBrightness);
         assertTrue(speaker.nightMode);
+    }
+
+    /** 打开时按音箱的夜灯状态设置开关，不当作用户操作再发给音箱 */
+    @Test
+    public void ledScreenShowsNightModeWithoutSendingIt() {
+        speaker.nightMode = true;
+        JdLedSetActivity led = open(JdLedSetActivity.class, null);
+        idle();
+        assertTrue(((Switch) led.findViewById(R.id.sw_led_mode)).isChecked());
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
     }
 
     @Test

@@ -126,7 +126,8 @@ public class JdPlayAlarmDetailActivity extends BaseActivity {
                 }
             }
         });
-        mSongName.setText(mAlarm.getAlarmName());
+        if (!TextUtils.isEmpty(mAlarm.getAlarmName()))
+            mSongName.setText(mAlarm.getAlarmName());
     }
 
     /**

@@ -23,6 +23,11 @@ public class JdPlaySetDevicesActivity extends BaseActivity implements View.OnCli
      */
     private boolean powerOn = true;
 
+    /**
+     * State asked for by the last power request.
+     */
+    private boolean requestedOn = true;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -56,7 +61,8 @@ public class JdPlaySetDevicesActivity extends BaseActivity implements View.OnCli
             case R.id.tv_play_set_onoroff:
                 // Asks for the opposite of the last known state. powerOn changes only when the
                 // presenter reports success.
-                mJdOnOffPresenter.powerOnOrOff(!powerOn);
+                requestedOn = !powerOn;
+                mJdOnOffPresenter.powerOnOrOff(requestedOn);
                 break;
             case R.id.tv_play_set_alarm:
                 /**
@@ -104,9 +110,9 @@ public class JdPlaySetDevicesActivity extends BaseActivity implements View.OnCli
          * 开机/关机 成功
          */
         hideWaitDialog();
-        // Flips the local state instead of querying again, on the assumption that success means
-        // the requested state took effect.
-        powerOn = !powerOn;
+        // Takes on the requested state instead of querying again, on the assumption that success
+        // means the requested state took effect.
+        powerOn = requestedOn;
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -33,6 +33,7 @@ public class JdPlaySettingModeActivity extends BaseActivity implements JdDeviceM
     private List<Map<String,String>> mDatas = new ArrayList<>();
     private JdDeviceModePresenter jdDeviceModePresenter;
     private String mSelectModeCode;
+    private boolean mLoadingModes;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,6 +51,7 @@ public class JdPlaySettingModeActivity extends BaseActivity implements JdDeviceM
                 // The row is marked before the switch is confirmed; the wait dialog covers the
                 // request until a success or failure callback hides it.
                 String keyCode = mDatas.get(position).get("key");
+                mLoadingModes = false;
                 jdDeviceModePresenter.switchMode(keyCode);
                 mSelectModeCode =keyCode;
                 mMyAdapter.notifyDataSetChanged();
@@ -57,6 +59,7 @@ public class JdPlaySettingModeActivity extends BaseActivity implements JdDeviceM
         });
         jdDeviceModePresenter = new JdDeviceModePresenter(this,this);
         showWaitDialog(getString(R.string.prompt),getString(R.string.loading_mode));
+        mLoadingModes = true;
         jdDeviceModePresenter.getDeviceModeDatas();
     }
 
@@ -66,17 +69,17 @@ public class JdPlaySettingModeActivity extends BaseActivity implements JdDeviceM
     }
 
     @Override
-    public void onDeviceModeDatasSuccess(List<Map<String, String>> deviceModeDatas, String selectModeCode) {
+    public void onDeviceModeDatasSuccess(final List<Map<String, String>> deviceModeDatas, final String selectModeCode) {
         hideWaitDialog();
-        // The list is replaced, not merged, so repeated loads never duplicate rows.
-        mDatas.clear();
-        mDatas.addAll(deviceModeDatas);
-        mSelectModeCode = selectModeCode;
-        // The refresh is posted to the UI thread so the adapter update runs there whichever thread
-        // delivers this callback.
+        // The list update and refresh are posted to the UI thread so the adapter update runs there
+        // whichever thread delivers this callback.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                // The list is replaced, not merged, so repeated loads never duplicate rows.
+                mDatas.clear();
+                mDatas.addAll(deviceModeDatas);
+                mSelectModeCode = selectModeCode;
                 mMyAdapter.notifyDataSetChanged();
             }
         });
@@ -85,7 +88,12 @@ public class JdPlaySettingModeActivity extends BaseActivity implements JdDeviceM
     @Override
     public void onOperationFail(int errCode, String erroMsg) {
         hideWaitDialog();
-        jdDeviceModePresenter.getDeviceModeDatas();
+        // A failed switch reloads the list once so the mark shows the device's mode; a failed load
+        // is not retried.
+        if (!mLoadingModes) {
+            mLoadingModes = true;
+            jdDeviceModePresenter.getDeviceModeDatas();
+        }
     }
 
     class ModeAdapter extends BaseAdapter{

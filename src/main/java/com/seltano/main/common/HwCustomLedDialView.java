@@ -115,6 +115,9 @@ public class HwCustomLedDialView extends View implements View.OnTouchListener {
 		}
 		pointer.draw(canvas);
 		canvas.restore();
+		if (srcWidth < w || srcHeight < h) {
+			canvas.restore();
+		}
 
 	}
 
@@ -166,7 +169,7 @@ public class HwCustomLedDialView extends View implements View.OnTouchListener {
 	}
 
 	public Handler getHandler(Handler mHandler) {
-		return mHandler;
+		return this.mHandler;
 	}
 	
 	private void computeAngle(MotionEvent event) {

@@ -35,7 +35,7 @@ public class PermissionFragment extends Fragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode != REQUEST_CODE_PERMISSION || mOnPermissionsResult == null) {
+        if (requestCode != REQUEST_CODE_PERMISSION || mOnPermissionsResult == null || grantResults.length == 0) {
             return;
         }
         List<String> denied = new ArrayList<String>();

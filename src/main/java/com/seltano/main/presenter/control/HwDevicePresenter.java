@@ -852,7 +852,10 @@ public class HwDevicePresenter {
                 }
                 break;
             case 20:
-                if (devStatus == HwConstantSendDeviceCmd.mFactoryMap.get(factory)[1]
+                if (HwConstantSendDeviceCmd.mFactoryMap.get(factory) == null) {
+                    status = mContext.getString(R.string.hw_text_close_status);
+                    deviceStatusBoolean = false;
+                } else if (devStatus == HwConstantSendDeviceCmd.mFactoryMap.get(factory)[1]
                         || devStatus == HwConstantSendDeviceCmd.mFactoryMap.get(factory)[2]) {
                     status = mContext.getString(R.string.hw_text_close_status);
                     deviceStatusBoolean = false;
@@ -1194,7 +1197,10 @@ public class HwDevicePresenter {
                 }
                 break;
             case 20:
-                if (devStatus == HwConstantSendDeviceCmd.mFactoryMap.get(factory)[1]
+                if (HwConstantSendDeviceCmd.mFactoryMap.get(factory) == null) {
+                    status = mContext.getString(R.string.hw_text_mode_electric_status);
+                    deviceStatusBoolean = false;
+                } else if (devStatus == HwConstantSendDeviceCmd.mFactoryMap.get(factory)[1]
                         || devStatus == HwConstantSendDeviceCmd.mFactoryMap.get(factory)[2]) {
                     status = mContext.getString(R.string.hw_text_close_status);
                     deviceStatusBoolean = false;

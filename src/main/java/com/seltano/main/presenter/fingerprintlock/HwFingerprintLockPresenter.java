@@ -116,7 +116,8 @@ public class HwFingerprintLockPresenter {
         System.arraycopy(nLockDevId, 0, nLockUserInfoByte, 0, nLockDevId.length);
         nLockUserInfoByte[2] = (byte) hwFingerprintLockInfo.getLockUserId();
         nLockUserInfoByte[3] = hwFingerprintLockInfo.getLockUserType();
-        System.arraycopy(hwFingerprintLockInfo.getLockUserName().getBytes(), 0, nLockUserInfoByte, 4, hwFingerprintLockInfo.getLockUserName().getBytes().length);
+        byte[] nLockUserName = hwFingerprintLockInfo.getLockUserName().getBytes();
+        System.arraycopy(nLockUserName, 0, nLockUserInfoByte, 4, Math.min(nLockUserName.length, 22));
         nLockUserInfoByte[26] = hwFingerprintLockInfo.getLockMode();
         return nLockUserInfoByte;
     }

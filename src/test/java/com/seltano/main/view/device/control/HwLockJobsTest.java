@@ -139,5 +139,13 @@ public class HwLockJobsTest {
         assertFalse(((Dialog) ReflectionHelpers.getField(users, "hwCustomProgressDialog")).isShowing());
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("Finger1", row(list, 0, R.id.lock_user_item_user_name));
+
+        // 名字超过记录里的 22 字节：只存前 22 字节
+        list.performItemClick(null, 0, 0);
+        edit = next(users, com.seltano.main.view.fingerprintlock.HwDevLockUserEditActivity.class);
+        ((EditText) edit.findViewById(R.id.viewDevLockUserName_editText)).setText("FrontDoorFingerprintUserNumber1");
+        edit.findViewById(R.id.hw_general_dev_code).performClick();
+        HwTestHome.idle();
+        assertEquals("FrontDoorFingerprintUs", row(list, 0, R.id.lock_user_item_user_name));
     }
 }

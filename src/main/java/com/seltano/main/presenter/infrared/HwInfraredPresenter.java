@@ -38,8 +38,8 @@ public class HwInfraredPresenter {
             System.arraycopy(devCode, 0, btnByte, 2, devCode.length);
 
             // Each name slot is 16 bytes starting at offset 4, so button 3 starts at 52. A name
-            // longer than 16 bytes runs into the next slot.
-            System.arraycopy(name.getBytes(), 0, btnByte, (btnIndex * 16) + 4, name.getBytes().length);
+            // longer than 16 bytes is cut to fit its slot.
+            System.arraycopy(name.getBytes(), 0, btnByte, (btnIndex * 16) + 4, Math.min(name.getBytes().length, 16));
             byte[] sendDevice = HwProjectUtil.backSendCmdByte2(btnByte, (byte) 23, (byte) 37);
             hwInfraredDataInfo.sendCmd(sendDevice, 8000);
         }else{
@@ -53,7 +53,7 @@ public class HwInfraredPresenter {
             System.arraycopy(devCode, 0, btnByte, 0, devCode.length);
 
             // Without the leading code, slots start at offset 2, so button 3 starts at 50.
-            System.arraycopy(name.getBytes(), 0, btnByte, btnIndex * 16 + 2, name.getBytes().length);
+            System.arraycopy(name.getBytes(), 0, btnByte, btnIndex * 16 + 2, Math.min(name.getBytes().length, 16));
             byte[] sendDevice = HwProjectUtil.backSendCmdByte2(btnByte, (byte) 23, (byte) 37);
             hwInfraredDataInfo.sendCmd(sendDevice, 8000);
 
@@ -71,7 +71,7 @@ public class HwInfraredPresenter {
      * 获取按钮列表
      */
     public List<String> getBtnName(int devCode){
-        // An empty list is returned only when the whole map is empty.
-        return hwInfraredDataInfo.getInfraredMap().size() > 0 ? hwInfraredDataInfo.getInfraredMap().get(devCode).getBtnName() : new ArrayList<String>();
+        // An empty list is returned when the map holds no entry for the device code.
+        return hwInfraredDataInfo.getInfraredMap().get(devCode) != null ? hwInfraredDataInfo.getInfraredMap().get(devCode).getBtnName() : new ArrayList<String>();
     }
 }

@@ -156,11 +156,11 @@ class HwGatewayServer {
 			}
 		} else if (o != null && "UPD".equals(str(o, "Cmd"))) {
 			// where: "Name='x'  or tel='x'" / "tel='x'"
-			Matcher m = Pattern.compile("(Name|tel)='([^']*)'").matcher(str(o, "where"));
+			Matcher m = Pattern.compile("(Name|tel)='((?:[^']|'')*)'").matcher(str(o, "where"));
 			result = ERR_NO_USER;
 			while (m.find()) {
 				for (User u : users.values()) {
-					if (m.group(2).equals(m.group(1).equals("Name") ? u.name : u.tel)) {
+					if (m.group(2).replace("''", "'").equals(m.group(1).equals("Name") ? u.name : u.tel)) {
 						u.pwd = str(o, "Pwd");
 						result = 0;
 					}

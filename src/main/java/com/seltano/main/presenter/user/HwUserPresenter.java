@@ -23,7 +23,7 @@ public class HwUserPresenter {
     *
      */
     public void userLogin(String userName,String passWord){
-        String userLogin="{\""+userName+"\":\""+passWord+"\"}";
+        String userLogin="{\""+escJson(userName)+"\":\""+escJson(passWord)+"\"}";
         HwMyLog.d(HwMyLog.log,HwMyLog.userLog+"用户登录---"+userName);
         byte [] userLoginByte=HwProjectUtil.backSendCmdByte(userLogin.getBytes(),(byte) 2);
         hwUserDataInfo.sendUserCmd(userLoginByte,8000);
@@ -38,11 +38,11 @@ public class HwUserPresenter {
     public void userRegister(String userName,String userPwd,String tel,
                              String Addr,String Email,int iCountryCode,int iTelVerifyOK){
         String userRegister = "{" +"\"Cmd\":\"INS\""+","+
-                                "\"Name\":\"" + userName + "\"" + ","+
-                                "\"Pwd\":\"" + userPwd + "\"" + ","+
-                                "\"Tel\":\"" + tel + "\"" + ","+
-                                "\"Email\":\"" + Email +"\"" + ","+
-                                "\"Addr\":\"" + Addr +"\"" + ","+
+                                "\"Name\":\"" + escJson(userName) + "\"" + ","+
+                                "\"Pwd\":\"" + escJson(userPwd) + "\"" + ","+
+                                "\"Tel\":\"" + escJson(tel) + "\"" + ","+
+                                "\"Email\":\"" + escJson(Email) +"\"" + ","+
+                                "\"Addr\":\"" + escJson(Addr) +"\"" + ","+
                                 "\"CountryCode\":\"" + iCountryCode + "\"" + ","+
                                 "\"TelVerifyOK\":" + iTelVerifyOK + "}";
         HwMyLog.d(HwMyLog.log,HwMyLog.userLog+"用户注册---"+userName);
@@ -57,8 +57,8 @@ public class HwUserPresenter {
     public void updateUserPwdPhone(String userPwds,String phone){
         String tel="\"where\":\"tel='";
         String userRegister = "{ "+cmd+","
-                +pwd+userPwds+"\"" + ","
-                +tel+phone+"'\"" + "}";
+                +pwd+escJson(userPwds)+"\"" + ","
+                +tel+escJson(escSql(phone))+"'\"" + "}";
         HwMyLog.d(HwMyLog.log,HwMyLog.userLog+"修改密码---"+phone);
         byte [] userRegisters=HwProjectUtil.backSendCmdByte(userRegister.getBytes(),(byte) 1);
         hwUserDataInfo.sendUserCmd(userRegisters,8000);
@@ -71,8 +71,8 @@ public class HwUserPresenter {
         String nName="\"where\":\"Name='";
         String tels = "tel='";
         String userRegister =   "{ "+cmd+","
-                +pwd+userPwds+"\"" + ","
-                +nName+name+"'"+"  or "+tels+name+"'\" }";
+                +pwd+escJson(userPwds)+"\"" + ","
+                +nName+escJson(escSql(name))+"'"+"  or "+tels+escJson(escSql(name))+"'\" }";
         HwMyLog.d(HwMyLog.log,HwMyLog.userLog+"修改密码---"+name);
         byte [] userRegisters=HwProjectUtil.backSendCmdByte(userRegister.getBytes(),(byte) 1);
         hwUserDataInfo.sendUserCmd(userRegisters,8000);
@@ -83,6 +83,14 @@ public class HwUserPresenter {
      */
     public void saveUserAutoInfo(String strAccount, String strPwd, boolean isAuto){
         HwAppConfigManager.saveAccount(mContext,strAccount,strPwd,isAuto);
+    }
+
+    private static String escJson(String s){
+        return s == null ? null : s.replace("\\", "\\\\").replace("\"", "\\\"");
+    }
+
+    private static String escSql(String s){
+        return s == null ? null : s.replace("'", "''");
     }
 
 }

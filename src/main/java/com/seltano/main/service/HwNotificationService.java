@@ -25,7 +25,7 @@ public class HwNotificationService extends Service {
     }
 
     class MessageThread extends Thread {
-        public boolean isRunning = true;
+        public volatile boolean isRunning = true;
         @Override
         @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
         public void run() {
@@ -62,12 +62,27 @@ public class HwNotificationService extends Service {
 
         messageNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-        messagePendingIntent = PendingIntent.getActivity(this, 0, messageIntent, 0);
+        if (messageIntent != null) {
+            messagePendingIntent = PendingIntent.getActivity(this, 0, messageIntent, 0);
+        }
 
-        MessageThread thread = new MessageThread();
-        thread.isRunning = true;
-        thread.start();
+        if (messageThread == null) {
+            MessageThread thread = new MessageThread();
+            thread.isRunning = true;
+            thread.start();
+            messageThread = thread;
+        }
         return super.onStartCommand(intent, flags, startId);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (messageThread != null) {
+            messageThread.isRunning = false;
+            messageThread.interrupt();
+            messageThread = null;
+        }
+        super.onDestroy();
     }
 
 

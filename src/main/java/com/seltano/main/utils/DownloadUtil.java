@@ -47,7 +47,13 @@ public class DownloadUtil {
                     dir.mkdirs();
                     File file = new File(dir, url.substring(url.lastIndexOf('/') + 1));
                     InputStream in = connection.getInputStream();
-                    OutputStream out = new FileOutputStream(file);
+                    OutputStream out;
+                    try {
+                        out = new FileOutputStream(file);
+                    } catch (Exception e) {
+                        in.close();
+                        throw e;
+                    }
                     try {
                         byte[] buffer = new byte[8192];
                         long sum = 0;

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.smarthome.main.model.bean.HwAreaInfo;
 import com.smarthome.main.util.HwProjectUtil;
@@ -68,6 +69,10 @@ public class HwAreaEditActivity extends HwAreaIncreaseActivity {
 
 	@Override
 	public void onAreaSaveAdd() {
+		if (areaNameEdit.getText().length() == 0) {
+			Toast.makeText(getApplicationContext(), getResources().getString(R.string.hw_input_add_area_name), Toast.LENGTH_SHORT).show();
+			return;
+		}
 		hwCustomProgressDialog=new HwCustomProgressDialog(HwAreaEditActivity.this,getResources().getString(R.string.hw_gateway_wait));
 		hwCustomProgressDialog.show();
 		//修改区域

@@ -128,6 +128,10 @@ public class HwDeviceAddActivity extends HwDeviceIncreaseActivity {
 					// password is padded with zero bytes, so "12" under 126 gives 01 31 32 00 00
 					// 00 00.
 					if(electricInfo.getDeviceFactory()==125){//密码4个
+						if(mEtPwd.getText().toString().getBytes().length>4){
+							HwProjectUtil.showToast(HwDeviceAddActivity.this, getResources().getString(R.string.hw_toast_text_dev_pwd_cannot_must), Toast.LENGTH_SHORT);
+							return;
+						}
 						byte[] password=new byte[4];
 						System.arraycopy(mEtPwd.getText().toString().getBytes(), 0, password, 0, mEtPwd.getText().toString().getBytes().length);
 						attribute[0]=1;

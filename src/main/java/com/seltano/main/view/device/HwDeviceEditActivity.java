@@ -14,6 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.util.Arrays;
+
 import com.smarthome.main.constant.HwConstantSendDeviceCmd;
 import com.smarthome.main.model.bean.HwElectricInfo;
 import com.smarthome.main.model.bean.HwSlaveList;
@@ -55,6 +57,7 @@ public class HwDeviceEditActivity extends HwDeviceIncreaseActivity{
 		devCode = hwElectricInfos.getDeviceCode();
 		mDevAlarmZoneIndex = hwElectricInfos.getAttribute()[0];
 		mDevAreaIndex = areaIndex;
+		mDevSlaveIndex = hwElectricInfos.getAuxIdx();
 		mAddType = hwElectricInfos.getDeviceType();
 		mMainView.setVisibility(View.GONE);
 		mDevAddSetView.setVisibility(View.VISIBLE);
@@ -201,6 +204,7 @@ public class HwDeviceEditActivity extends HwDeviceIncreaseActivity{
 				attribute[0] = (byte) mDevAlarmZoneIndex;
 			}else if (7 == mAddType) {
 				attribute[0] = 1;
+				Arrays.fill(attribute, 1, Math.min(attribute.length, 5), (byte) 0);
 				System.arraycopy(mEtPwd.getText().toString().getBytes(), 0, attribute, 1, mEtPwd.getText().toString().getBytes().length);
 			}
 			hwElectricInfo.setAttribute(attribute);
@@ -312,8 +316,10 @@ public class HwDeviceEditActivity extends HwDeviceIncreaseActivity{
 							attribute[0] = 1;
 							// Byte 0 is set to 1 and the new password follows from offset 1, the
 							// same layout the type 7 save path writes.
+							Arrays.fill(attribute, 1, Math.min(attribute.length, 1 + oldPassWord.getBytes().length), (byte) 0);
 							System.arraycopy(confirmPassWord.getBytes(), 0, attribute, 1, confirmPassWord.getBytes().length);
 							hwElectricInfo.setAttribute(attribute);
+							changePwdDialog.dismiss();
 							hwCustomProgressDialog = new HwCustomProgressDialog(HwDeviceEditActivity.this,
 									getResources().getString(R.string.hw_gateway_wait));
 							hwCustomProgressDialog.show();

@@ -29,6 +29,7 @@ import java.util.List;
 
 import static com.seltano.main.view.device.HwAreaJobsTest.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +62,21 @@ public class HwDeviceJobsTest {
         add.onBack(null);
         assertTrue(add.isFinishing());
         screen.pause().stop().destroy();
+    }
+
+    /** 长按第 4 个格子（门锁）→ 编辑界面 → 改密码；对话框关闭，界面在主机确认后关闭 */
+    static void changePassword(HwSlidingFrameContent home, GridView grid, String old, String changed) {
+        grid.getOnItemLongClickListener().onItemLongClick(grid, null, 3, 3);
+        HwDeviceEditActivity edit = open(home, HwDeviceEditActivity.class);
+        edit.onChangeDevPassword(null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.hw_et_changePassword_old)).setText(old);
+        ((EditText) dialog.findViewById(R.id.hw_et_changePassword_new)).setText(changed);
+        ((EditText) dialog.findViewById(R.id.hw_et_changePassword_confirm)).setText(changed);
+        dialog.findViewById(R.id.btn_dialog_resolve_confirmphoneguardpswd).performClick();
+        HwTestHome.idle();
+        assertFalse(dialog.isShowing());
+        assertTrue(edit.isFinishing());
     }
 
     @Test
@@ -102,18 +118,12 @@ public class HwDeviceJobsTest {
         HwTestHome.idle();
         assertTrue(edit.isFinishing());
         assertEquals("Gate", cell(grid, 3, R.id.device_grid_item_device_name));
-        grid.getOnItemLongClickListener().onItemLongClick(grid, null, 3, 3);
-        edit = open(home, HwDeviceEditActivity.class);
-        edit.onChangeDevPassword(null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.hw_et_changePassword_old)).setText("1234");
-        ((EditText) dialog.findViewById(R.id.hw_et_changePassword_new)).setText("567890");
-        ((EditText) dialog.findViewById(R.id.hw_et_changePassword_confirm)).setText("567890");
-        dialog.findViewById(R.id.btn_dialog_resolve_confirmphoneguardpswd).performClick();
-        HwTestHome.idle();
-        assertTrue(edit.isFinishing());
+        changePassword(home, grid, "1234", "567890");
         int door = devices.getELectricInfo(0, 3).getDeviceCode();
         assertEquals("567890", HwProjectUtil.byteToString(java.util.Arrays.copyOfRange(devices.getELectricInfo(0, 3).getAttribute(), 1, 7)));
+        // 改成更短的密码：旧密码多出的字节不留下
+        changePassword(home, grid, "5678", "12");
+        assertEquals("12", HwProjectUtil.byteToString(devices.getElectricPwdByDevCode(door)));
 
         // 删除
         grid.getOnItemLongClickListener().onItemLongClick(grid, null, 3, 3);

@@ -839,5 +839,9 @@ public class HwDeviceIncreaseActivity extends HwBaseActivity {
         super.onDestroy();
         // Pairs with the registerReceiver call made from onCreate.
         unregisterReceiver(actionReceiver);
+        codeHandler.removeMessages(1);
+        if (hwCustomProgressDialog != null && hwCustomProgressDialog.isShowing()) {
+            hwCustomProgressDialog.dismiss();
+        }
     }
 }

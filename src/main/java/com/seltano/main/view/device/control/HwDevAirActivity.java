@@ -46,6 +46,15 @@ public class HwDevAirActivity extends HwDevBaseActivity {
 		mAirCodeState = false;
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mDevControlOpenImages != null) {
+			mDevControlOpenImages.recycle();
+			mDevControlOpenImages = null;
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * Maps each control to a one-byte command: buttons one to nine send 0 to 8, close sends 9 and
 	 * open sends 10. The status text echoes the choice.

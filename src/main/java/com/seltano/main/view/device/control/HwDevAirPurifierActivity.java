@@ -27,6 +27,7 @@ public class HwDevAirPurifierActivity extends HwDevBaseActivity {
 	public void initView() {
 		((TextView) findViewById(R.id.hw_dev_control_general_name)).setText(electricName);
 		mDevControlOpenImages = getResources().obtainTypedArray(R.array.dev_control_open_images);
+		mDevControlOpenImages.recycle();
 		mAirBtn[0] = (Button) findViewById(R.id.air_purifier_btn_one);
 		mAirBtn[1] = (Button) findViewById(R.id.air_purifier_btn_two);
 		mAirBtn[2] = (Button) findViewById(R.id.air_purifier_btn_three);

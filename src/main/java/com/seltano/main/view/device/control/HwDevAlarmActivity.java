@@ -471,5 +471,6 @@ public class HwDevAlarmActivity extends HwDevBaseActivity{
         // This matches the registration made in onCreate, so the receiver stays active for the
         // activity's whole lifetime.
         unregisterReceiver(actionReceiver);
+        mModeImagesIdArray.recycle();
     }
 }

@@ -152,19 +152,21 @@ public class HwDevCurtainActivity extends HwDevBaseActivity {
                     .override(500, 500)
                     .into(mDevImage);
             // For type 62 the factory open command (index 1) is sent six times, 100 ms apart, on
-            // the calling thread: about 600 ms in all before the long press returns.
+            // a background thread: about 600 ms in all.
             if (mCurrentDevType == 62 && mCurrentType == 2) {//情景模式：只保存动作
                 onClickControl(view);
             } else if (mCurrentDevType == 62) {
-                for (int i = 0; i < 6; i++) {
-                    ElectricSendCmd(mCurrentElecCode, 0,
-                            ((byte[]) HwConstantSendDeviceCmd.mFactoryMap.get(mCurrentDevFactory))[1], 0);
-                    try {
-                        Thread.sleep(100);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
+                new Thread(() -> {
+                    for (int i = 0; i < 6; i++) {
+                        ElectricSendCmd(mCurrentElecCode, 0,
+                                ((byte[]) HwConstantSendDeviceCmd.mFactoryMap.get(mCurrentDevFactory))[1], 0);
+                        try {
+                            Thread.sleep(100);
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
+                        }
                     }
-                }
+                }).start();
             }
             // Returning true consumes the long press, so no click follows and onClickControl does
             // not send a second command.
@@ -178,15 +180,17 @@ public class HwDevCurtainActivity extends HwDevBaseActivity {
             if (mCurrentDevType == 62 && mCurrentType == 2) {//情景模式：只保存动作
                 onClickControl(view);
             } else if (mCurrentDevType == 62) {
-                for (int i = 0; i < 6; i++) {
-                    ElectricSendCmd(mCurrentElecCode, 0,
-                            ((byte[]) HwConstantSendDeviceCmd.mFactoryMap.get(mCurrentDevFactory))[2], 0);
-                    try {
-                        Thread.sleep(100);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
+                new Thread(() -> {
+                    for (int i = 0; i < 6; i++) {
+                        ElectricSendCmd(mCurrentElecCode, 0,
+                                ((byte[]) HwConstantSendDeviceCmd.mFactoryMap.get(mCurrentDevFactory))[2], 0);
+                        try {
+                            Thread.sleep(100);
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
+                        }
                     }
-                }
+                }).start();
             }
             return true;
         });
@@ -532,6 +536,7 @@ public class HwDevCurtainActivity extends HwDevBaseActivity {
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(mETPassWord, 0);
+                timer.cancel();
             }
         }, 200);
 

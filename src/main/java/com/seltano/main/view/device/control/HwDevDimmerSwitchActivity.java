@@ -149,5 +149,7 @@ public class HwDevDimmerSwitchActivity extends HwDevBaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(actionReceiver);
+		mDevControlOpenImages.recycle();
+		mDevControlCloseImages.recycle();
 	}
 }

@@ -230,13 +230,14 @@ public class HwDevFingerprintLockActivity extends HwDevBaseActivity {
 		mETPassWord.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		// The keyboard is requested 200 ms later from the Timer thread, after the dialog is
 		// showing and the field has focus.
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
 				InputMethodManager inputManager = (InputMethodManager) HwDevFingerprintLockActivity.this
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
 				inputManager.showSoftInput(mETPassWord, 0);
+				timer.cancel();
 			}
 		}, 200);
 		final ImageView btnCancel = (ImageView) layout.findViewById(R.id.iv_close);
@@ -302,13 +303,14 @@ public class HwDevFingerprintLockActivity extends HwDevBaseActivity {
 		mETPassWord.setFocusableInTouchMode(true);
 		mETPassWord.requestFocus();
 		mETPassWord.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
 				InputMethodManager inputManager = (InputMethodManager) HwDevFingerprintLockActivity.this
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
 				inputManager.showSoftInput(mETPassWord, 0);
+				timer.cancel();
 			}
 		}, 200);
 		final ImageView btnCancel = (ImageView) layout.findViewById(R.id.iv_close);

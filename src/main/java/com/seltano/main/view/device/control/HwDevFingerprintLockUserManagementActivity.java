@@ -175,6 +175,8 @@ public class HwDevFingerprintLockUserManagementActivity extends HwDevBaseActivit
                                 /***删除操作*/
                                 hwFingerprintLockPresenter.deleteLockUserInfo(
                                         hwFingerprintLockPresenter.getLockInfoList(devCode).get(position).getLockUserCode());
+                            } else {
+                                hwCustomProgressDialog.dismiss();
                             }
                         } else {
                             hwCustomProgressDialog.dismiss();

@@ -22,7 +22,7 @@ public class HwDevFloorHeatingActivity extends HwDevBaseActivity {
 	private boolean mDiNuanCodeState = false;//设置模式状态
 
 	/**
-	 * This bit is ORed into the command byte while set mode is on.
+	 * This bit is ORed into the winter, summer, add and reduce command bytes while set mode is on.
 	 */
 	public byte mCodeDataByte = (byte) 0x40;//设定模式指令字节
 	
@@ -63,7 +63,7 @@ public class HwDevFloorHeatingActivity extends HwDevBaseActivity {
 		
 		// The flag is read before the switch, so the set button's own click uses the state from
 		// before the toggle.
-		if (mDiNuanCodeState) {//判断设定模式
+		if (mDiNuanCodeState && v.getId() != R.id.hw_btn_open && v.getId() != R.id.hw_btn_close) {//判断设定模式
 			bt |= mCodeDataByte;
 		}
 

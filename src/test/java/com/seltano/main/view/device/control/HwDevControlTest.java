@@ -114,6 +114,22 @@ public class HwDevControlTest {
         assertFalse(HwTestHome.openDevice(home, "blind").findViewById(R.id.hw_curtain_seekbar_switch_ll).isShown());
     }
 
+    /** 地暖设定模式下，设定位只加在冬季、夏季、加、减上；开关键仍发 0x00 */
+    @Test
+    public void floorHeatingSetModeLeavesOnOffWithoutTheSetBit() throws Exception {
+        HwSlidingFrameContent home = HwTestHome.start();
+        HwDevicePresenter devices = new HwDevicePresenter(home);
+        int code = HwTestHome.addDevice("heating", 36, 0x70, new byte[15]);
+        Activity screen = HwTestHome.openDevice(home, "heating");
+        screen.findViewById(R.id.hw_general_dev_code).performClick();
+        screen.findViewById(R.id.dn_winter).performClick();
+        HwTestHome.idle();
+        assertEquals(0x44, devices.getElectricStatusByDevCode(code));
+        screen.findViewById(R.id.hw_btn_open).performClick();
+        HwTestHome.idle();
+        assertEquals(0x00, devices.getElectricStatusByDevCode(code));
+    }
+
     static void pickScene(Activity screen, int clickId, int position) {
         screen.findViewById(clickId).performClick();
         android.widget.ListView list = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());

@@ -195,7 +195,7 @@ public class HwDevInfraredCustomActivity extends HwDevBaseActivity implements Vi
         infrareNam.setInputType(InputType.TYPE_CLASS_TEXT);
 
         //延时弹出系统输入法
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         // The 200 ms delay gives the dialog window time to attach before the keyboard is
         // requested. The task runs on the Timer's own thread, not the UI thread.
         timer.schedule(new TimerTask() {
@@ -204,6 +204,7 @@ public class HwDevInfraredCustomActivity extends HwDevBaseActivity implements Vi
                 InputMethodManager inputManager =
                         (InputMethodManager) HwDevInfraredCustomActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(infrareNam, 0);
+                timer.cancel();
             }
         }, 200);
         ImageView btnCancel = (ImageView) layout.findViewById(R.id.iv_close);
@@ -220,6 +221,7 @@ public class HwDevInfraredCustomActivity extends HwDevBaseActivity implements Vi
             public void onClick(View v) {
                // The new name is saved for this button's index under the current electric code.
                hwInfraredPresenter.addInfraredBtn(mCurrentElecCode,infrareNam.getText().toString(),btnIndex);
+                infraredBtn[btnIndex].setText(infrareNam.getText().toString());
                 dialog.dismiss();
 
             }

@@ -57,20 +57,25 @@ public class HwInfraredJobsTest {
         HwSlidingFrameContent home = HwTestHome.start();
         int code = HwTestHome.addDevice("Custom", 64, 0, ATTR);
         Activity remote = HwTestHome.openDevice(home, "Custom");
-        int[] buttons = {R.id.infrared_btn_one, R.id.infrared_btn_three};
-        String[] names = {"Fan", "Lamp"};
+        String six = ((Button) remote.findViewById(R.id.infrared_btn_six)).getText().toString();
+        // 名字超过 16 字节时只存前 16 字节，不占下一个按键的位置
+        int[] buttons = {R.id.infrared_btn_one, R.id.infrared_btn_three, R.id.infrared_btn_five};
+        String[] names = {"Fan", "Lamp", "LivingRoomCeilingLamp"};
         for (int i = 0; i < buttons.length; i++) {
             assertTrue(remote.findViewById(buttons[i]).performLongClick());
             Dialog rename = ShadowDialog.getLatestDialog();
             ((EditText) rename.findViewById(R.id.et_dialog_infraedName)).setText(names[i]);
             rename.findViewById(R.id.btn_dialog_resolve_confirmphoneguardpswd).performClick();
             HwTestHome.idle();
+            assertEquals(names[i], ((Button) remote.findViewById(buttons[i])).getText().toString());
         }
         remote.finish();
 
         Activity reopened = HwTestHome.openDevice(home, "Custom");
         assertEquals("Fan", ((Button) reopened.findViewById(R.id.infrared_btn_one)).getText().toString());
         assertEquals("Lamp", ((Button) reopened.findViewById(R.id.infrared_btn_three)).getText().toString());
+        assertEquals("LivingRoomCeilin", ((Button) reopened.findViewById(R.id.infrared_btn_five)).getText().toString());
+        assertEquals(six, ((Button) reopened.findViewById(R.id.infrared_btn_six)).getText().toString());
         reopened.findViewById(R.id.infrared_btn_three).performClick();
         HwTestHome.idle();
         assertEquals(2, sent(home, code).getCmdData());

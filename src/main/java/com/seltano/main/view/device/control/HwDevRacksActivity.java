@@ -289,10 +289,9 @@ public class HwDevRacksActivity extends HwDevBaseActivity {
 						} catch (InterruptedException e) {
 							e.printStackTrace();
 						}
-
+						ElectricSendCmd(mCurrentElecCode, 0, 0x0B, (byte) 0x01);
 					}
 				}).start();
-				ElectricSendCmd(mCurrentElecCode, 0, 0x0B, (byte) 0x01);
 			}
 			return;
 		}
@@ -312,5 +311,7 @@ public class HwDevRacksActivity extends HwDevBaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(actionReceiver);
+		mDevControlOpenImages.recycle();
+		mDevControlCloseImages.recycle();
 	}
 }

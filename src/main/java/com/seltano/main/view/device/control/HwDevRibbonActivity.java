@@ -364,5 +364,6 @@ public class HwDevRibbonActivity extends HwDevBaseActivity {
 		super.onDestroy();
 		// This pairs with registerReceiver in onCreate.
 		unregisterReceiver(actionReceiver);
+		mDevControlOpenImages.recycle();
 	}
 }

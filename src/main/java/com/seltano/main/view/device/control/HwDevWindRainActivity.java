@@ -302,7 +302,12 @@ public class HwDevWindRainActivity extends HwDevBaseActivity {
 	 * 通用返回点击事件
 	 */
 	public void onDevAlarmBack(View v) {
-		unregisterReceiver(actionReceiver);
 		finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(actionReceiver);
 	}
 }

@@ -36,10 +36,11 @@ public class HwFingerprintLockAdapter extends HwCommonAdapter<HwFingerprintLockI
         final int mPosition = viewHolder.mPosition;
         viewHolder.setText(R.id.lock_user_item_user_id, "" + object.getLockUserId());
         viewHolder.setText(R.id.lock_user_item_user_name, "" + object.getLockUserName());
+        viewHolder.setText(R.id.lock_user_item_type, "");
         // Only types 0 to 3 are looked up in the lock_user_type array.
         if (object.getLockUserType() <= 3) {
             // Factory 0x7D shows the type name and 0x7E shows an empty type. For any other factory
-            // the type text is not set here.
+            // the type text stays empty.
             if (hwDevicePresenter.getElectricFactoryaByDevCode(object.getLockDevId()) == 0x7D) {
                 viewHolder.setText(R.id.lock_user_item_type, "" + lockUserIdType[object.getLockUserType()]);
             } else if (hwDevicePresenter.getElectricFactoryaByDevCode(object.getLockDevId()) == 0x7E) {

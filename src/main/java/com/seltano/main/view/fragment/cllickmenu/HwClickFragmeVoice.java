@@ -101,7 +101,7 @@ public class HwClickFragmeVoice {
      * mIat and mToast null. Each call creates a new recognizer and dialog.
      */
     public static HwClickFragmeVoice getInstance(Context iContext) {
-        mContext = iContext;
+        mContext = iContext.getApplicationContext();
         hwVoiceHandle = new HwVoiceHandle(mContext);
         hwDevicePresenter = new HwDevicePresenter(mContext);
         hwAreaPresenter = new HwAreaPresenter(mContext);
@@ -111,7 +111,7 @@ public class HwClickFragmeVoice {
         mIat = SpeechRecognizer.createRecognizer(mContext, mInitListener);
 
         // 2.初始化听写Dialog
-        mIatDialog = new RecognizerDialog(mContext, mInitListener);
+        mIatDialog = new RecognizerDialog(iContext, mInitListener);
 
         mSharedPreferences = mContext.getSharedPreferences("com.iflytek.setting", Context.MODE_PRIVATE);
         mToast = Toast.makeText(mContext, "", Toast.LENGTH_SHORT);

@@ -182,8 +182,9 @@ public class HwClickFrameContent extends PermissionFragment {
 		iv_close.setOnClickListener(v -> {
 			dialog.dismiss();
 			// Refusing runs initView again, which looks the views up again, re-attaches every tab
-			// listener and marks home selected.
+			// listener and marks home selected, then restores the highlight of the tab now shown.
 			initView();
+			selectLayout(mShowFragmentIndex);
 		});
 
 		Button iv_ok = ll.findViewById(R.id.iv_ok);

@@ -116,6 +116,7 @@ public class HwSlidingFrameContent extends SlidingFragmentActivity implements
         if (savedInstanceState != null) { // 判断应用在后台是否被异常回收的标志
             startActivity(new Intent(this, HwStartUpActivity.class));
             finish();
+            return;
         } else {
             topButton = (ImageView) findViewById(R.id.topButton);
             topButton.setOnClickListener(this);
@@ -136,7 +137,7 @@ public class HwSlidingFrameContent extends SlidingFragmentActivity implements
                 hwGatewayPresenter.getGatewayListSendCmd();
             }
         }
-        // Runs in both branches. The Pgyer update check is skipped once App.isLCheckUpdate is
+        // Runs only after a normal start. The Pgyer update check is skipped once App.isLCheckUpdate is
         // true.
         AppUpdateDialog();
         if (!App.isLCheckUpdate) {
@@ -303,16 +304,16 @@ public class HwSlidingFrameContent extends SlidingFragmentActivity implements
             if (intent.getAction().equals("action_init_success")) {
                 HwMyLog.d(HwMyLog.log, HwMyLog.userLog + "初始化完成！！");
 
-                try {
-                    Thread.sleep(1000);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
-                String userName = HwAppConfigManager.getAccountUserName(getApplicationContext());
-                String userPwd = HwAppConfigManager.getAccountUserPwd(getApplicationContext());
-                if (userName != null && userPwd != null) {
-                    hwUserPresenter.userLogin(userName, userPwd);
-                }
+                mHandler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        String userName = HwAppConfigManager.getAccountUserName(getApplicationContext());
+                        String userPwd = HwAppConfigManager.getAccountUserPwd(getApplicationContext());
+                        if (userName != null && userPwd != null) {
+                            hwUserPresenter.userLogin(userName, userPwd);
+                        }
+                    }
+                }, 1000);
             }
             if (intent.getAction().equals("action_not_init_failed")) {
                 ((HwClickFrameContent) mContent[0]).getLocalAuthority();
@@ -510,17 +511,16 @@ public class HwSlidingFrameContent extends SlidingFragmentActivity implements
                                 String[] currentVersionArray = currentVersion.split("\\.");
 
                                 // The three versions are compared part by part, for as many parts
-                                // as the current version has. The dialog is shown when some part
-                                // of the new version exceeds both the current and the saved
-                                // version at that same position. Example: current 1.2.3, saved
-                                // 1.2.4, new 1.3.0 matches at index 1, since 3 > 2 and 3 > 2. Each
+                                // as the current version has, the first differing part deciding.
+                                // The dialog is shown once when the new version is newer than both
+                                // the current and the saved version. Example: current 1.2.3, saved
+                                // 1.2.4, new 1.3.0 is newer than both. Each
                                 // part must parse as a decimal integer.
-                                for (int i = 0; i < currentVersionArray.length; i++) {
-                                    if ((Integer.parseInt(updatedVersionArray[i]) > Integer.parseInt(currentVersionArray[i])) &&
-                                            (Integer.parseInt(updatedVersionArray[i]) > Integer.parseInt(shareUpdatedVersionArray[i]))) {
+                                int parts = currentVersionArray.length;
+                                if (compareVersionParts(updatedVersionArray, currentVersionArray, parts) > 0 &&
+                                        compareVersionParts(updatedVersionArray, shareUpdatedVersionArray, parts) > 0) {
 
-                                        ((HwSystemSettingsFragment) mContent[3]).showUpdatedDialog(updatedVersion.trim(), upDateVersionFileName);
-                                    }
+                                    ((HwSystemSettingsFragment) mContent[3]).showUpdatedDialog(updatedVersion.trim(), upDateVersionFileName);
                                 }
                             }
                         }
@@ -535,9 +535,11 @@ public class HwSlidingFrameContent extends SlidingFragmentActivity implements
                 // percentages. Each ends the update state and toasts the code followed by its
                 // message.
                 if (updatedProgress == -8400) {
+                    gatewayUpdatedProgressDialog.dismiss();
                     ((HwSystemSettingsFragment) mContent[3]).gatewayUpdateSuccess();
                     HwProjectUtil.showToast(getApplication(), getResources().getString(R.string.hw_error_code) + updatedProgress + getResources().getString(R.string.hw_error_code_update_file_not_exist), 0);
                 } else if (updatedProgress == -8406) {
+                    gatewayUpdatedProgressDialog.dismiss();
                     ((HwSystemSettingsFragment) mContent[3]).gatewayUpdateSuccess();
                     HwProjectUtil.showToast(getApplication(), getResources().getString(R.string.hw_error_code) + updatedProgress + getResources().getString(R.string.hw_error_code_update_file_input_error), 0);
                 } else {
@@ -810,6 +812,9 @@ public class HwSlidingFrameContent extends SlidingFragmentActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (gatewayUpdatedProgressDialog != null) {
+            gatewayUpdatedProgressDialog.dismiss();
+        }
         // Uses the application context, so Glide requests pause for the whole app, not only this
         // screen.
         Glide.with(getApplicationContext()).pauseRequests();
@@ -852,6 +857,7 @@ public class HwSlidingFrameContent extends SlidingFragmentActivity implements
                 @Override
                 public void run() {
                     isExit = false; // 取消退出
+                    tExit.cancel();
                 }
             }, 2000); // 2秒后重置退出标志
         } else {
@@ -865,6 +871,17 @@ public class HwSlidingFrameContent extends SlidingFragmentActivity implements
         }
     }
 
+
+    // Compares the first count parts of two split versions; positive when a is newer.
+    private int compareVersionParts(String[] a, String[] b, int count) {
+        for (int i = 0; i < count; i++) {
+            int result = Integer.compare(Integer.parseInt(a[i]), Integer.parseInt(b[i]));
+            if (result != 0) {
+                return result;
+            }
+        }
+        return 0;
+    }
 
     // 创建通知渠道，低于Android O时返回null
     private String createNotificationChannel(String channelID, String channelNAME, int level) {
@@ -942,7 +959,7 @@ public class HwSlidingFrameContent extends SlidingFragmentActivity implements
             // must be touched on the main thread.
             public void run() {
                 //循环判断是否到达进度条的最大值
-                while (gatewayUpdatedProgressDialog.getProgress() != 100) {
+                while (gatewayUpdatedProgressDialog.isShowing() && gatewayUpdatedProgressDialog.getProgress() != 100) {
                     //通过Thread设置一个延时
                     SystemClock.sleep(100);
                     if (gatewayUpdatedProgressDialog.getProgress() >= gatewayUpdatedProgressDialog.getMax()) {

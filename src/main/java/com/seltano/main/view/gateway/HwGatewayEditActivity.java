@@ -57,6 +57,7 @@ public class HwGatewayEditActivity extends HwGatewayIncreaseActivity {
                         if (!HwAppConfigManager.getLocalUniqueId(HwGatewayEditActivity.this).equals(hwGatewayInfo.getGatewayId())) {
                             mProgressDialog = new HwCustomProgressDialog(HwGatewayEditActivity.this, getString(R.string.hw_gateway_wait));
                             mProgressDialog.show();
+                            delType = 0;
                             gatewayPresenter.delGateway(hwGatewayInfo.getGatewayId());
                         } else
                             HwProjectUtil.showToast(getApplicationContext(), getResources().getString(R.string.hw_gateway_toast_can_not_delete_host), Toast.LENGTH_SHORT);
@@ -120,6 +121,8 @@ public class HwGatewayEditActivity extends HwGatewayIncreaseActivity {
                         Message msg = mHandler.obtainMessage();
                         msg.what = 2;
                         mHandler.sendMessageDelayed(msg, 2000);
+                        if (mProgressDialog != null)
+                            mProgressDialog.dismiss();
                         mProgressDialog = new HwCustomProgressDialog(HwGatewayEditActivity.this, getResources().getString(R.string.hw_progress_text_uploading_data));
                         mProgressDialog.show();
                         return;
@@ -183,6 +186,8 @@ public class HwGatewayEditActivity extends HwGatewayIncreaseActivity {
 
     @Override
     public void delGatewayError() {
+        if (mProgressDialog != null)
+            mProgressDialog.dismiss();
         HwProjectUtil.showToast(getApplicationContext(), getString(R.string.hw_gateway_del_error), Toast.LENGTH_SHORT);
     }
 

@@ -65,6 +65,10 @@ public class HwRestoreDataActivity extends HwBaseActivity {
 
             @Override
             public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position >= hwGatewayPresenter.getGatewayList().size()) {
+                    dialog.dismiss();
+                    return;
+                }
                 // The position indexes the presenter's gateway list directly.
                 restoreGatewayId = hwGatewayPresenter.getGatewayList().get(position).getGatewayId();
                 getFileDir(App.fileAddress + "/HwSmartHome",restoreGatewayId);
@@ -85,6 +89,7 @@ public class HwRestoreDataActivity extends HwBaseActivity {
             // Removing the old group first keeps a repeated gateway choice from stacking radio
             // groups.
             fileSelectLinear.removeAllViews();
+            restoreFileName = "";
             RadioGroup group = new RadioGroup(this);// 创建单选组
             // If the directory is absent, listFiles returns null and the resulting exception is
             // caught, which leaves the container empty.

@@ -381,7 +381,13 @@ public class HwModeIncreaseActivity extends HwBaseActivity {
 						if (nDelayTimeEditText.getText().toString().equals("")) {
 							Toast.makeText(getApplicationContext(), getString(R.string.hw_text_time_cannot_null), Toast.LENGTH_SHORT).show();
 						}else {
-							Double nTime =Double.parseDouble(nDelayTimeEditText.getText().toString());
+							Double nTime;
+							try {
+								nTime =Double.parseDouble(nDelayTimeEditText.getText().toString());
+							} catch (NumberFormatException e) {
+								Toast.makeText(getApplicationContext(), getString(R.string.hw_text_time_cannot_null), Toast.LENGTH_SHORT).show();
+								return;
+							}
 							// The upper bound is inclusive: 60 is stored, 60.1 is refused.
 							if (nTime>60.0) {
 								Toast.makeText(getApplicationContext(),getString(R.string.hw_text_time_cannot_below_60sec), Toast.LENGTH_SHORT).show();

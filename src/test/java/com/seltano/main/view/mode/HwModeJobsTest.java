@@ -163,6 +163,9 @@ public class HwModeJobsTest {
         item(actions, 0, R.id.mode_sel_device_grid_item_content).performLongClick();
         HwTestHome.idle();
         AlertDialog delay = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) shadowOf(delay).getView()).setText(".");
+        delay.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(delay.isShowing());
         ((EditText) shadowOf(delay).getView()).setText("1.5");
         delay.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         add.onBack(null);

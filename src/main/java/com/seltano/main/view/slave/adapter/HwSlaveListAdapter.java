@@ -46,6 +46,7 @@ public class HwSlaveListAdapter extends HwCommonAdapter<HwSlaveList> {
             //在线连接
             viewHolder.setText(R.id.slave_name, list.get(position).getSlaveName());
             viewHolder.setText(R.id.slave_id, "ID:(" + list.get(position).getSlaveId() + ")");
+            viewHolder.setTextColor(R.id.slave_name, mContext.getResources().getColor(R.color.hw_text_color));
         } else {
             //离线连接
             viewHolder.setText(R.id.slave_name, mSlavePresent.getSlaveList().get(position).getSlaveName());
@@ -57,6 +58,8 @@ public class HwSlaveListAdapter extends HwCommonAdapter<HwSlaveList> {
         // The delete button is made visible only for offline entries.
         if (!list.get(position).getSlaveOnLine()) {
             viewHolder.getView(R.id.slave_del_btn).setVisibility(View.VISIBLE);
+        } else {
+            viewHolder.getView(R.id.slave_del_btn).setVisibility(View.GONE);
         }
         viewHolder.getView(R.id.slave_del_btn).setOnClickListener(new View.OnClickListener() {
             @Override

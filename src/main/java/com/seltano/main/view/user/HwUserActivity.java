@@ -203,8 +203,8 @@ public class HwUserActivity extends HwBaseActivity {
                     jsonCity = jsonP.getJSONArray("c");// 市区组成的 数组
                 } catch (Exception e1) {
                     // A province without a "c" array is still in allProv but gets no cityMap
-                    // entry. updateCityAndArea expects an entry for every province that can be
-                    // selected.
+                    // entry. updateCityAndArea then leaves the city list empty for that
+                    // province.
                     continue;
                 }
                 String[] allCity = new String[jsonCity.length()];
@@ -313,6 +313,11 @@ public class HwUserActivity extends HwBaseActivity {
 
         String[] cities = cityMap.get(province);
         cityAdapter.clear();
+        if (cities == null) {
+            cityAdapter.notifyDataSetChanged();
+            userCity = "";
+            return;
+        }
         for (int i = 0; i < cities.length; i++) {
             if (city != null && city.toString().equals(cities[i])) {
                 selectPosition = i;

@@ -135,10 +135,8 @@ public class HwXiaoBaiCreateQRImage extends HwBaseActivity {
             @Override
             public void onClick(View view) {
                 String ssid= ProjectUtils.getWifiName(HwXiaoBaiCreateQRImage.this);
-                // Unlike the initial fill, this drops exactly the first and last characters, so
-                // the name must arrive with one wrapping character at each end. A name shorter
-                // than two characters makes substring throw.
-                mEdWifiName.setText(ssid.substring(1,ssid.length()-1));
+                // Like the initial fill, every double quote character is removed from the name.
+                mEdWifiName.setText(ssid.replace("\"",""));
             }
         });
 

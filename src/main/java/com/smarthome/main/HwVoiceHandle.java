@@ -179,10 +179,10 @@ public class HwVoiceHandle {
 							ElectricSendCmd(hwElectricInfo.getDeviceCode(),cmdData,funcindex);
 						}
 						//空调制冷的调配
-						else if(voiceResult.contains("十六度")||voiceResult.contains("16度")){
+						else if((voiceResult.contains("十六度")&&!voiceResult.contains("二十六度"))||voiceResult.contains("16度")){
 							cmdData=0;
 							ElectricSendCmd(hwElectricInfo.getDeviceCode(),cmdData,funcindex);
-						}else if(voiceResult.contains("十八度")||voiceResult.contains("18度")){
+						}else if((voiceResult.contains("十八度")&&!voiceResult.contains("二十八度"))||voiceResult.contains("18度")){
 							cmdData=1;
 							ElectricSendCmd(hwElectricInfo.getDeviceCode(),cmdData,funcindex);
 						}else if(voiceResult.contains("二十度")||voiceResult.contains("20度")){
@@ -191,10 +191,10 @@ public class HwVoiceHandle {
 						}else if(voiceResult.contains("二十二度")||voiceResult.contains("22度")){
 							cmdData=3;
 							ElectricSendCmd(hwElectricInfo.getDeviceCode(),cmdData,funcindex);
-						}else if(voiceResult.contains("二十四度")||voiceResult.contains("24度")){
+						}else if(!voiceResult.contains("热风")&&(voiceResult.contains("二十四度")||voiceResult.contains("24度"))){
 							cmdData=4;
 							ElectricSendCmd(hwElectricInfo.getDeviceCode(),cmdData,funcindex);
-						}else if(voiceResult.contains("二十六度")||voiceResult.contains("26度")){
+						}else if(!voiceResult.contains("热风")&&(voiceResult.contains("二十六度")||voiceResult.contains("26度"))){
 							cmdData=5;
 							ElectricSendCmd(hwElectricInfo.getDeviceCode(),cmdData,funcindex);
 						}
@@ -300,7 +300,7 @@ public class HwVoiceHandle {
 								//发送命令
 								ElectricSendCmd(hwElectricInfo.getDeviceCode(),cmdData,funcindex);
 							}else if(("关闭"+hwElectricInfo.getDeviceNames()).equals(voiceResult)){
-								cmdData=HwConstantSendDeviceCmd.mFactoryMap.get(hwElectricInfo.getDeviceFactory())[1];
+								cmdData=HwConstantSendDeviceCmd.mFactoryMap.get(hwElectricInfo.getDeviceFactory())[2];
 								//发送命令
 								ElectricSendCmd(hwElectricInfo.getDeviceCode(),cmdData,funcindex);
 							}else if((hwElectricInfo.getDeviceNames()+"自动").equals(voiceResult)){

@@ -11,6 +11,7 @@ import com.seltano.main.presenter.control.HwAreaPresenter;
 import com.seltano.main.presenter.control.HwDevicePresenter;
 import com.seltano.main.presenter.mode.HwModePresenter;
 import com.seltano.main.view.fragment.slidingmenu.HwSlidingFrameContent;
+import com.smarthome.main.constant.HwConstantSendDeviceCmd;
 import com.smarthome.main.model.bean.HwElectricInfo;
 import com.smarthome.main.model.control.HwControlDataInfo;
 import com.weather.WeatherServer;
@@ -72,6 +73,32 @@ public class HwHomeJobsTest {
         } finally {
             System.clearProperty("iflytek.text");
         }
+    }
+
+    /** 语音"二十六度"不落到十六度，"热风"温度发制热命令，"关闭"扫地机发关命令 */
+    @Test
+    public void voiceSendsTheTemperatureAndCommandSaid() {
+        HwSlidingFrameContent shell = HwTestHome.start();
+        HwDevicePresenter devices = new HwDevicePresenter(shell);
+        int air = HwTestHome.addDevice("空调", 29, 0x70, new byte[15]);
+        int sweeper = HwTestHome.addDevice("扫地机", 20, 0x70, new byte[15]);
+        shadowOf(shell.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        try {
+            say(shell, "空调二十六度");
+            assertEquals(5, devices.getElectricStatusByDevCode(air));
+            say(shell, "空调热风二十四度");
+            assertEquals(6, devices.getElectricStatusByDevCode(air));
+            say(shell, "关闭扫地机");
+            assertEquals(HwConstantSendDeviceCmd.mFactoryMap.get((byte) 0x70)[2], (byte) devices.getElectricStatusByDevCode(sweeper));
+        } finally {
+            System.clearProperty("iflytek.text");
+        }
+    }
+
+    private static void say(HwSlidingFrameContent shell, String text) {
+        System.setProperty("iflytek.text", text);
+        shell.findViewById(R.id.rela_voice).performClick();
+        HwTestHome.idle();
     }
 
     @Test

@@ -41,7 +41,7 @@ public class HwCallBackData {
 			if(result==-8123){
 				HwNoticeNewsDataInfo.getInstance().noticeNews(iCallParam);
 			}
-			if(cmdType==0){
+			if(cmdType==0&&result!=-8123){
 				HwNoticeNewsDataInfo.getInstance().noticeNews(iCallParam);
 			}else if(cmdType==1){
 				HwUserDataInfo.getInstance().userRegisterResult(iCallParam);

@@ -346,6 +346,12 @@ public class HwGatewayJobsTest {
         assertTrue(d instanceof com.sinping.iosdialog.dialogsamples.extra.CustomBaseDialog);
         assertTrue(d.isShowing());
         assertTrue(!shadowOf(d).isCancelable());
+
+        // 库未初始化（-8123）只报一次：只弹出一个存储权限说明
+        int shown = ShadowDialog.getShownDialogs().size();
+        HwNet.notice(-8123);
+        HwTestHome.idle();
+        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
     }
 
     @Test

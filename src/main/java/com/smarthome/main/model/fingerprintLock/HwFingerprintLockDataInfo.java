@@ -216,7 +216,7 @@ public class HwFingerprintLockDataInfo {
 				// The user code is the slot index, 0 to 254, not a field from the buffer.
 				hwFingerprintLockInfo.setLockUserCode(i);
 				HwMyLog.d(HwMyLog.log, "指纹门锁数据设备ID："+HwProjectUtil.byte2short(luckDevId));
-				HwMyLog.d(HwMyLog.log, "指纹门锁数据用户ID："+HwProjectUtil.byte2short(luckDevId));
+				HwMyLog.d(HwMyLog.log, "指纹门锁数据用户ID："+hwFingerprintLockInfo.getLockUserId());
 				HwMyLog.d(HwMyLog.log, "指纹门锁数据用户类型："+lockUserInfoByte[i*32+3]);
 				HwMyLog.d(HwMyLog.log, "指纹门锁数据用户名称："+HwProjectUtil.byteToString(luckUserName).trim());
 				HwMyLog.d(HwMyLog.log, "指纹门锁数据用户数据Code值："+hwFingerprintLockInfo.getLockUserCode());

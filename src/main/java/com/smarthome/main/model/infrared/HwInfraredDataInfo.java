@@ -87,7 +87,8 @@ public class HwInfraredDataInfo {
         return infraredBtnByte;
     }
     public void setInfraredByte(byte[] infrared) {
-        System.arraycopy(infrared, 0, infraredBtnByte, 0, infrared.length);
+        setInfraredInfoByte();
+        System.arraycopy(infrared, 0, infraredBtnByte, 0, Math.min(infrared.length, infraredBtnByte.length));
         // 传入副本，解析时会先重置缓冲区
         analysisInfraredBtnInfo(infraredBtnByte.clone());
     }

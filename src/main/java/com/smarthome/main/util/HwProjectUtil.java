@@ -263,22 +263,32 @@ public class HwProjectUtil {
 
 	/** HTTP GET，返回文本；失败返回 null */
 	public static String getHttp(String url) {
+		HttpURLConnection conn = null;
+		InputStream in = null;
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+			conn = (HttpURLConnection) new URL(url).openConnection();
 			conn.setConnectTimeout(5000);
 			conn.setReadTimeout(5000);
-			InputStream in = conn.getInputStream();
+			in = conn.getInputStream();
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			byte[] buf = new byte[1024];
 			int n;
 			while ((n = in.read(buf)) > 0) {
 				out.write(buf, 0, n);
 			}
-			in.close();
-			conn.disconnect();
 			return new String(out.toByteArray(), UTF8);
 		} catch (Exception e) {
 			return null;
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (Exception ignored) {
+				}
+			}
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 	}
 

@@ -64,7 +64,7 @@ public class ItemVolumeViewModel extends BaseObservable {
             int volume = musicVolume.getVolumnValue();
             // At 0 nothing is sent and no toast is shown.
             if (volume > 0) {
-                volume -= 10;
+                volume = Math.max(0, volume - 10);
                 App.getInstance().sendData(
                         HopeSocketApi.controlDevicePartitionsVolume(musicVolume.getDeviceId(),
                                 musicVolume.getPartitionIndex(), volume, token));
@@ -80,7 +80,7 @@ public class ItemVolumeViewModel extends BaseObservable {
             int volume = musicVolume.getVolumnValue();
             // At 100 or more nothing is sent; 60 sends 70.
             if (volume < 100) {
-                volume += 10;
+                volume = Math.min(100, volume + 10);
                 App.getInstance().sendData(
                         HopeSocketApi.controlDevicePartitionsVolume(musicVolume.getDeviceId(),
                                 musicVolume.getPartitionIndex(), volume, token));

@@ -96,6 +96,9 @@ public class MusicActivity extends BaseActivity<IMusicView, MusicViewModel> impl
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SocketResultEvent event) {
         CmdResponse response = event.getResponse();
+        if (!response.getData().has("DeviceId") || response.getData().get("DeviceId").isJsonNull()) {
+            return;
+        }
         String msgDeviceId = response.getData().get("DeviceId").getAsString();
         if (hopeDevice.getId().equals(msgDeviceId)) {
             switch (response.getCmd()) {

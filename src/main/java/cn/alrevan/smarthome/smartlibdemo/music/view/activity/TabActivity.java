@@ -68,6 +68,9 @@ public class TabActivity extends BaseActivity<ITagView, TabViewModel> implements
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SocketResultEvent event) {
         CmdResponse response = event.getResponse();
+        if (!response.getData().has("DeviceId") || response.getData().get("DeviceId").isJsonNull()) {
+            return;
+        }
         String msgDeviceId = response.getData().get("DeviceId").getAsString();
         if (hopeDevice.getId().equals(msgDeviceId)) {
             String listName;

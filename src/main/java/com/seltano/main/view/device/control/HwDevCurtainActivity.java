@@ -572,6 +572,8 @@ public class HwDevCurtainActivity extends HwDevBaseActivity {
         // Pairs with the registration in onCreate; the receiver is registered once per activity
         // instance.
         unregisterReceiver(actionReceiver);
+        mDevControlOpenImages.recycle();
+        mDevControlCloseImages.recycle();
     }
 
 }

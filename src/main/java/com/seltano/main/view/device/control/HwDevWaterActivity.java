@@ -47,6 +47,7 @@ public class HwDevWaterActivity extends HwDevBaseActivity {
 
 		mWaterImage.setImageDrawable(mDevControlOpenImages
 				.getDrawable(mCurrentDevType));
+		mDevControlOpenImages.recycle();
 
 		mDevName = (TextView) findViewById(R.id.dev_control_water_name);
 		mDevName.setText(electricName);

@@ -309,5 +309,6 @@ public class HwDevWindRainActivity extends HwDevBaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(actionReceiver);
+		mModeImagesIdArray.recycle();
 	}
 }

@@ -155,5 +155,11 @@ public class HwDevModeSwitchActivity extends HwDevBaseActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(actionReceiver);
+    }
+
 
 }

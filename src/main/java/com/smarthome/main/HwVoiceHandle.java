@@ -2,6 +2,7 @@ package com.smarthome.main;
 
 import android.content.Context;
 import android.os.Environment;
+import android.widget.Toast;
 
 import com.jni.HwNet;
 import com.smarthome.main.constant.HwConstantSendDeviceCmd;
@@ -334,7 +335,7 @@ public class HwVoiceHandle {
 					//发送命令
 					sendModeInfo(hwModeFandationInfo.getModeCode());
 					// Shows the resource text followed by the mode name.
-					HwProjectUtil.showToast(mContext, mContext.getString(R.string.hw_control_run_mode)+hwModeFandationInfo.getModeName(), 0);
+					HwProjectUtil.showToast(mContext, mContext.getString(R.string.hw_control_run_mode)+hwModeFandationInfo.getModeName(), Toast.LENGTH_SHORT);
 					ismodeName=true;
 					break;
 				}

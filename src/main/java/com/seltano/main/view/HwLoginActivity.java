@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.seltano.main.R;
 import com.seltano.main.common.HwAppConfigManager;
@@ -57,7 +58,7 @@ public class HwLoginActivity extends HwBaseActivity implements View.OnClickListe
         switch (v.getId()) {
             case R.id.hw_login_btn:
                 if ("".equals(userName) || "".equals(userPwd)) {
-                    ProjectUtils.showToast(this, getString(R.string.hw_start_login_not_null), 0);
+                    ProjectUtils.showToast(this, getString(R.string.hw_start_login_not_null), Toast.LENGTH_SHORT);
                     return;
                 }
                 hwCustomProgressDialog = new HwCustomProgressDialog(this, getString(R.string.hw_start_login_wait));
@@ -74,7 +75,7 @@ public class HwLoginActivity extends HwBaseActivity implements View.OnClickListe
                 break;
             case R.id.hw_login_forget_pwd:
                 if ("".equals(userName)) {
-                    ProjectUtils.showToast(this, getString(R.string.hw_start_login_not_null), 0);
+                    ProjectUtils.showToast(this, getString(R.string.hw_start_login_not_null), Toast.LENGTH_SHORT);
                     return;
                 }
                 Intent updPwd = new Intent(this, HwUpdUserPwd.class);

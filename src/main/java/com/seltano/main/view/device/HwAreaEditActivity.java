@@ -55,7 +55,7 @@ public class HwAreaEditActivity extends HwAreaIncreaseActivity {
 					hwAreaPresenter.delArea(areaPos);
 				}else{
 					// 提示层
-					HwProjectUtil.showToast(HwAreaEditActivity.this,getResources().getString(R.string.hw_alertdialog_text_cannot_delete_area),0);
+					HwProjectUtil.showToast(HwAreaEditActivity.this,getResources().getString(R.string.hw_alertdialog_text_cannot_delete_area),Toast.LENGTH_SHORT);
 				}
 			}
 		}).setNegativeButton(getResources().getText(R.string.hw_btn_cancel), new DialogInterface.OnClickListener() {

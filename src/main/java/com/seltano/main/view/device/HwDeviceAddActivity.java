@@ -201,7 +201,7 @@ public class HwDeviceAddActivity extends HwDeviceIncreaseActivity {
 	    	hwDevicePresenter.insertFavoriteDevice(favoriteDevice);
 		}
     	//提示层
-		HwProjectUtil.showToast(HwDeviceAddActivity.this,getString(R.string.hw_alertdialog_text_save_dev_data_successed),0);
+		HwProjectUtil.showToast(HwDeviceAddActivity.this,getString(R.string.hw_alertdialog_text_save_dev_data_successed),Toast.LENGTH_SHORT);
 		//设备操作界面隐藏
 		mMainView.setVisibility(View.VISIBLE);
 		mDevAddSetView.setVisibility(View.GONE);

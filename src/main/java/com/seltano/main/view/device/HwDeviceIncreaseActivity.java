@@ -23,6 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.sinping.iosdialog.dialog.entity.DialogMenuItem;
 import com.sinping.iosdialog.dialog.listener.OnOperItemClickL;
@@ -826,7 +827,7 @@ public class HwDeviceIncreaseActivity extends HwBaseActivity {
                     // dialog is still up; a reply that came in time has already dismissed it.
                     if (hwCustomProgressDialog.isShowing()) {          //用来判断是否在显示状态
                         hwCustomProgressDialog.dismiss();
-                        HwProjectUtil.showToast(HwDeviceIncreaseActivity.this, getResources().getString(R.string.hw_toast_code_time_out), 0);
+                        HwProjectUtil.showToast(HwDeviceIncreaseActivity.this, getResources().getString(R.string.hw_toast_code_time_out), Toast.LENGTH_SHORT);
                     }
                     break;
             }

@@ -2,6 +2,7 @@ package com.seltano.main.view.fingerprintlock;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 import com.smarthome.main.model.HwSendData;
 import com.smarthome.main.model.bean.HwFingerprintLockInfo;
@@ -59,7 +60,7 @@ public class HwDevLockUserAddActivity extends HwDevLockUserIncreaseActivity {
 				} else {
 					HwProjectUtil
 							.showToast(mContext, getResources().getString(R.string.hw_dev_lock_current_user_has_added),
-									0);
+									Toast.LENGTH_SHORT);
 				}
 			}
 		} else if (deviceFactory == 0x7e) {

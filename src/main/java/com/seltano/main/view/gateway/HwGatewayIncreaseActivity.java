@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.sinping.iosdialog.dialog.entity.DialogMenuItem;
 import com.sinping.iosdialog.dialog.listener.OnOperItemClickL;
@@ -290,7 +291,7 @@ public class HwGatewayIncreaseActivity extends HwBaseActivity {
 							HwGatewayIncreaseActivity.this.getParent(),
 							getResources().getString(
 									R.string.hw_error_code_net_gateway_login_fail),
-							0);
+							Toast.LENGTH_SHORT);
 				} else {
 					HwErrorCode.toastErrorInfo(intent,
 							getApplicationContext());
@@ -299,7 +300,7 @@ public class HwGatewayIncreaseActivity extends HwBaseActivity {
 			case 2:
 				finish();
 				ProjectUtils.showToast(HwGatewayIncreaseActivity.this, getResources()
-						.getString(R.string.hw_gatewai_off_line), 0);
+						.getString(R.string.hw_gatewai_off_line), Toast.LENGTH_SHORT);
 				break;
 
 			}

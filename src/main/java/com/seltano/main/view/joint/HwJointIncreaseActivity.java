@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.smarthome.main.util.HwProjectUtil;
 import com.seltano.main.R;
@@ -128,7 +129,7 @@ public class HwJointIncreaseActivity extends HwDevBaseActivity {
 				if (mJnintName.getText().toString() == null 
 						|| mJnintName.getText().toString().equals("")) {//联动控制名称不能为空
 					HwProjectUtil.showToast(HwJointIncreaseActivity.this, 
-							getResources().getString(R.string.hw_input_double_control_name_hint),0);
+							getResources().getString(R.string.hw_input_double_control_name_hint),Toast.LENGTH_SHORT);
 				} else {
 						//保存联动控制
 					onSaveJoint();
@@ -167,7 +168,7 @@ public class HwJointIncreaseActivity extends HwDevBaseActivity {
 			if (hwJointPresenter.getJointDevCode().size() < 21) {
 				hwJointPresenter.addJointDevCode(devcode);
 			} else {
-				HwProjectUtil.showToast(this, getString(R.string.hw_joint_control_single_add_max),0);
+				HwProjectUtil.showToast(this, getString(R.string.hw_joint_control_single_add_max),Toast.LENGTH_SHORT);
 			}
 		}
 		// Refreshes the grid after every toggle, including when the limit toast is shown.
@@ -201,7 +202,7 @@ public class HwJointIncreaseActivity extends HwDevBaseActivity {
 				if (hwCustomProgressDialog != null) {
 					hwCustomProgressDialog.dismiss();
 				}
-				HwProjectUtil.showToast(HwJointIncreaseActivity.this, getResources().getString(R.string.hw_joint_add_error),0);
+				HwProjectUtil.showToast(HwJointIncreaseActivity.this, getResources().getString(R.string.hw_joint_add_error),Toast.LENGTH_SHORT);
 			}
 			
 			if (intent.getAction().equals("action_edit_success")) {
@@ -215,7 +216,7 @@ public class HwJointIncreaseActivity extends HwDevBaseActivity {
 				if (hwCustomProgressDialog != null) {
 					hwCustomProgressDialog.dismiss();
 				}
-				HwProjectUtil.showToast(HwJointIncreaseActivity.this, getResources().getString(R.string.hw_joint_edit_error),0);
+				HwProjectUtil.showToast(HwJointIncreaseActivity.this, getResources().getString(R.string.hw_joint_edit_error),Toast.LENGTH_SHORT);
 			}
 			
 			if(intent.getAction().equals("action_del_success")) {
@@ -229,7 +230,7 @@ public class HwJointIncreaseActivity extends HwDevBaseActivity {
 				if (hwCustomProgressDialog != null) {
 					hwCustomProgressDialog.dismiss();
 				}
-				HwProjectUtil.showToast(HwJointIncreaseActivity.this, getResources().getString(R.string.hw_joint_delete_error),0);
+				HwProjectUtil.showToast(HwJointIncreaseActivity.this, getResources().getString(R.string.hw_joint_delete_error),Toast.LENGTH_SHORT);
 			}
 			
 		}

@@ -2,6 +2,7 @@ package com.seltano.main.view.mode;
 
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.smarthome.main.constant.HwMyLog;
 import com.smarthome.main.util.HwProjectUtil;
@@ -29,7 +30,7 @@ public class HwModeAddActivity extends HwModeIncreaseActivity
 	{
 		if (nModeName.getText().toString().equals(""))
 		{
-			HwProjectUtil.showToast(HwModeAddActivity.this, getResources().getString(R.string.hw_toast_text_mode_name_cannot_null), 0);
+			HwProjectUtil.showToast(HwModeAddActivity.this, getResources().getString(R.string.hw_toast_text_mode_name_cannot_null), Toast.LENGTH_SHORT);
 		}
 		else
 		{

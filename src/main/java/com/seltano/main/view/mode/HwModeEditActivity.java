@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.smarthome.main.constant.HwMyLog;
 import com.smarthome.main.model.bean.HwModeFandationInfo;
@@ -91,7 +92,7 @@ public class HwModeEditActivity extends HwModeIncreaseActivity
 	{
 		if (nModeName.getText().toString().equals(""))
 		{
-			HwProjectUtil.showToast(HwModeEditActivity.this, getResources().getString(R.string.hw_toast_text_mode_name_cannot_null), 0);
+			HwProjectUtil.showToast(HwModeEditActivity.this, getResources().getString(R.string.hw_toast_text_mode_name_cannot_null), Toast.LENGTH_SHORT);
 		}
 		else
 		{

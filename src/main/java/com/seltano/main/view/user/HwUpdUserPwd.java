@@ -81,11 +81,11 @@ public class HwUpdUserPwd extends HwBaseActivity {
                 // Each field is checked for emptiness before they are compared. An empty repeat
                 // field gets the same "not null" message as an empty first field.
                 if (userPwds.equals("")) {
-                    HwProjectUtil.showToast(HwUpdUserPwd.this, getString(R.string.hw_login_textview_pwd_not_null), 0);
+                    HwProjectUtil.showToast(HwUpdUserPwd.this, getString(R.string.hw_login_textview_pwd_not_null), Toast.LENGTH_SHORT);
                 } else if (userRepeatPwds.equals("")) {
-                    HwProjectUtil.showToast(HwUpdUserPwd.this, getString(R.string.hw_login_textview_pwd_not_null), 0);
+                    HwProjectUtil.showToast(HwUpdUserPwd.this, getString(R.string.hw_login_textview_pwd_not_null), Toast.LENGTH_SHORT);
                 } else if (!userPwds.equals(userRepeatPwds)) {
-                    HwProjectUtil.showToast(HwUpdUserPwd.this, getString(R.string.hw_login_textview_pwd_mismatch), 0);
+                    HwProjectUtil.showToast(HwUpdUserPwd.this, getString(R.string.hw_login_textview_pwd_mismatch), Toast.LENGTH_SHORT);
                 } else {
                     // Both fields are equal here, so passing the repeat value sends the same
                     // password.

@@ -148,21 +148,21 @@ public class HwUserActivity extends HwBaseActivity {
                 String userEmailAddresss = userEmailAddress.getText().toString();
 
                 if (userNames.equals("") ) {
-                    HwProjectUtil.showToast(HwUserActivity.this, getString(R.string.hw_login_textview_username_not_null), 0);
+                    HwProjectUtil.showToast(HwUserActivity.this, getString(R.string.hw_login_textview_username_not_null), Toast.LENGTH_SHORT);
                 } else if(  userNames.trim().length()<5 ){
-                    HwProjectUtil.showToast(HwUserActivity.this, getString(R.string.hw_user_minlength5), 0);
+                    HwProjectUtil.showToast(HwUserActivity.this, getString(R.string.hw_user_minlength5), Toast.LENGTH_SHORT);
                 } else if(  userPwds.equals("") ||    userPwds.trim().length()<6    ){
-                    HwProjectUtil.showToast(HwUserActivity.this, getString(R.string.hw_login_textview_pwd_not_null), 0);
+                    HwProjectUtil.showToast(HwUserActivity.this, getString(R.string.hw_login_textview_pwd_not_null), Toast.LENGTH_SHORT);
                 } else if (userRepeatPwds.equals("")) {
-                    HwProjectUtil.showToast(HwUserActivity.this, getString(R.string.hw_login_textview_pwd_not_null), 0);
+                    HwProjectUtil.showToast(HwUserActivity.this, getString(R.string.hw_login_textview_pwd_not_null), Toast.LENGTH_SHORT);
                 } else if (!userPwds.equals(userRepeatPwds)) {
-                    HwProjectUtil.showToast(HwUserActivity.this, getString(R.string.hw_login_textview_pwd_mismatch), 0);
+                    HwProjectUtil.showToast(HwUserActivity.this, getString(R.string.hw_login_textview_pwd_mismatch), Toast.LENGTH_SHORT);
                 } else if (userPhones.equals("")) {
-                    HwProjectUtil.showToast(HwUserActivity.this, getString(R.string.hw_login_textview_phone_not_null), 0);
+                    HwProjectUtil.showToast(HwUserActivity.this, getString(R.string.hw_login_textview_phone_not_null), Toast.LENGTH_SHORT);
                 }  else if (userEmailAddresss.equals("")) {
-                    HwProjectUtil.showToast(HwUserActivity.this, getString(R.string.hw_login_textview_email_not_null), 0);
+                    HwProjectUtil.showToast(HwUserActivity.this, getString(R.string.hw_login_textview_email_not_null), Toast.LENGTH_SHORT);
                 } else if (!HwProjectUtil.isEmail(userEmailAddresss)) {
-                    HwProjectUtil.showToast(HwUserActivity.this, getString(R.string.hw_login_textview_email_correct), 0);
+                    HwProjectUtil.showToast(HwUserActivity.this, getString(R.string.hw_login_textview_email_correct), Toast.LENGTH_SHORT);
                 }else {
                     // The dialog is closed after 1500 ms by the thread below, or earlier by the
                     // receiver, whichever happens first.

@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.smarthome.main.constant.HwConstantSendDeviceCmd;
@@ -215,7 +216,7 @@ public class HwDevCurtainActivity extends HwDevBaseActivity {
         // any other value is taken as the position percentage, e.g. 35 shows "35%".
         if (value[0] == 110) {
             ProjectUtils.showToast(HwDevCurtainActivity.this,
-                    getString(R.string.hw_toast_dev_curtain_motor_track_not_recognized), 0);
+                    getString(R.string.hw_toast_dev_curtain_motor_track_not_recognized), Toast.LENGTH_SHORT);
         } else {
             mCurtainSeekBarSwitch.setProgress(value[0]);
             mCurtainSeekBarText.setText(value[0] + "%");
@@ -552,7 +553,7 @@ public class HwDevCurtainActivity extends HwDevBaseActivity {
         btnOK.setOnClickListener(view -> {
             // Blank or whitespace-only input is rejected before comparing.
             if (HwProjectUtil.isTrimEmpty(mETPassWord.getText().toString())) {//校验密码是否为空
-                HwProjectUtil.showToast(HwDevCurtainActivity.this, getString(R.string.hw_login_textview_pwd_hint), 0);
+                HwProjectUtil.showToast(HwDevCurtainActivity.this, getString(R.string.hw_login_textview_pwd_hint), Toast.LENGTH_SHORT);
                 return;
             }
             // The text is compared exactly as typed, untrimmed, against the stored password bytes
@@ -561,7 +562,7 @@ public class HwDevCurtainActivity extends HwDevBaseActivity {
                     HwProjectUtil.byteToString(hwDevicePresenter.getElectricPwdByDevCode(mCurrentElecCode)))) {
                 dialog.dismiss();
             } else {
-                HwProjectUtil.showToast(HwDevCurtainActivity.this, getString(R.string.camera_password_error), 0);
+                HwProjectUtil.showToast(HwDevCurtainActivity.this, getString(R.string.camera_password_error), Toast.LENGTH_SHORT);
             }
         });
     }

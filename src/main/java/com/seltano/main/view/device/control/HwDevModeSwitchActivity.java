@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.sinping.iosdialog.dialog.listener.OnOperItemClickL;
 import com.sinping.iosdialog.dialog.widget.ActionSheetDialog;
@@ -126,7 +127,7 @@ public class HwDevModeSwitchActivity extends HwDevBaseActivity {
                             HwProjectUtil.bytes2hex01(hwElectricInfo.getDeviceId()), false);
 
                 } else {
-                    HwProjectUtil.showToast(this, getResources().getString(R.string.hw_toast_dev_edit_alarm_mode_select), 0);
+                    HwProjectUtil.showToast(this, getResources().getString(R.string.hw_toast_dev_edit_alarm_mode_select), Toast.LENGTH_SHORT);
                 }
                 break;
             default:

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.sinping.iosdialog.dialog.listener.OnOperItemClickL;
 import com.sinping.iosdialog.dialog.widget.ActionSheetDialog;
@@ -187,7 +188,7 @@ public class HwDevWindRainActivity extends HwDevBaseActivity {
 					mWindModeCheck.setChecked(true);
 				}
 				HwProjectUtil.showToast(this,
-						getResources().getString(R.string.hw_toast_dev_edit_alarm_mode_select), 0);
+						getResources().getString(R.string.hw_toast_dev_edit_alarm_mode_select), Toast.LENGTH_SHORT);
 			}
 
 		}
@@ -205,7 +206,7 @@ public class HwDevWindRainActivity extends HwDevBaseActivity {
 				HwProjectUtil
 						.showToast(
 								this, getResources().getString(R.string.hw_toast_dev_edit_alarm_mode_select),
-								0);
+								Toast.LENGTH_SHORT);
 			}
 
 		}

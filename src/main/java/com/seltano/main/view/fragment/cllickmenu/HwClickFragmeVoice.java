@@ -190,7 +190,7 @@ public class HwClickFragmeVoice {
 
         // The whole accumulated text, not just this segment, is shown and dispatched on every
         // result. ctlDevice runs only when ctlMode returns false.
-        HwProjectUtil.showToast(mContext, resultBuffer.toString(), 0);
+        HwProjectUtil.showToast(mContext, resultBuffer.toString(), Toast.LENGTH_SHORT);
         // 语音控制模式切换
         if (!hwVoiceHandle.ctlMode(resultBuffer.toString())) {
             hwVoiceHandle.ctlDevice(resultBuffer.toString());

@@ -16,6 +16,7 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -398,7 +399,7 @@ public class HwClickFrameHome extends Fragment {
 					} else {
 						// 无法连接
 						HwProjectUtil.showToast(getActivity(),
-								getString(R.string.hw_error_code_device_not_ready), 0);
+								getString(R.string.hw_error_code_device_not_ready), Toast.LENGTH_SHORT);
 					}
 				}
 				dialog.dismiss();

@@ -335,13 +335,13 @@ public class HwSlidingFrameContent extends SlidingFragmentActivity implements
             }
             if (intent.getAction().equals("action_area_increase_change")) {
                 HwMyLog.d(HwMyLog.log, HwMyLog.homeLog + "房间数据同步");
-                HwProjectUtil.showToast(context, getString(R.string.hw_area_synchronize), 0);
+                HwProjectUtil.showToast(context, getString(R.string.hw_area_synchronize), Toast.LENGTH_SHORT);
                 ((HwClickFrameContent) mContent[0]).refreshAreaData();
             }
 
             if (intent.getAction().equals("action_device_increase_change")) {
                 HwMyLog.d(HwMyLog.log, HwMyLog.homeLog + "设备数据同步");
-                HwProjectUtil.showToast(context, getString(R.string.hw_device_synchronize), 0);
+                HwProjectUtil.showToast(context, getString(R.string.hw_device_synchronize), Toast.LENGTH_SHORT);
 
                 // The area id falls back to 0 when the extra is absent.
                 int areaId = intent.getIntExtra("device_area", 0);
@@ -349,7 +349,7 @@ public class HwSlidingFrameContent extends SlidingFragmentActivity implements
             }
             if (intent.getAction().equals("action_mode_increase_change")) {
                 HwMyLog.d(HwMyLog.log, HwMyLog.homeLog + "模式数据同步");
-                HwProjectUtil.showToast(context, getString(R.string.hw_mode_synchronize), 0);
+                HwProjectUtil.showToast(context, getString(R.string.hw_mode_synchronize), Toast.LENGTH_SHORT);
                 //添加数据源，刷新视图
                 ((HwClickFrameContent) mContent[0]).refreshModeData();
             }
@@ -537,11 +537,11 @@ public class HwSlidingFrameContent extends SlidingFragmentActivity implements
                 if (updatedProgress == -8400) {
                     gatewayUpdatedProgressDialog.dismiss();
                     ((HwSystemSettingsFragment) mContent[3]).gatewayUpdateSuccess();
-                    HwProjectUtil.showToast(getApplication(), getResources().getString(R.string.hw_error_code) + updatedProgress + getResources().getString(R.string.hw_error_code_update_file_not_exist), 0);
+                    HwProjectUtil.showToast(getApplication(), getResources().getString(R.string.hw_error_code) + updatedProgress + getResources().getString(R.string.hw_error_code_update_file_not_exist), Toast.LENGTH_SHORT);
                 } else if (updatedProgress == -8406) {
                     gatewayUpdatedProgressDialog.dismiss();
                     ((HwSystemSettingsFragment) mContent[3]).gatewayUpdateSuccess();
-                    HwProjectUtil.showToast(getApplication(), getResources().getString(R.string.hw_error_code) + updatedProgress + getResources().getString(R.string.hw_error_code_update_file_input_error), 0);
+                    HwProjectUtil.showToast(getApplication(), getResources().getString(R.string.hw_error_code) + updatedProgress + getResources().getString(R.string.hw_error_code_update_file_input_error), Toast.LENGTH_SHORT);
                 } else {
                     // The value is clamped so it reaches exactly 100, the dialog's max and the
                     // value the polling thread waits for. Example: 105 becomes 100.
@@ -582,7 +582,7 @@ public class HwSlidingFrameContent extends SlidingFragmentActivity implements
                     // -8101 gets its own gateway-login-failed text; every other code is mapped by
                     // HwErrorCode.
                     if (errorCode == -8101) {
-                        HwProjectUtil.showToast(HwSlidingFrameContent.this, getResources().getString(R.string.hw_error_code_net_gateway_login_fail), 0);
+                        HwProjectUtil.showToast(HwSlidingFrameContent.this, getResources().getString(R.string.hw_error_code_net_gateway_login_fail), Toast.LENGTH_SHORT);
                     } else {
                         HwErrorCode.toastErrorInfo(intent, getApplicationContext());
                     }

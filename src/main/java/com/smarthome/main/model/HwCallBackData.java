@@ -41,41 +41,41 @@ public class HwCallBackData {
 			if(result==-8123){
 				HwNoticeNewsDataInfo.getInstance().noticeNews(iCallParam);
 			}
-			if(cmdType==0&&result!=-8123){
+			if(cmdType==HwConstantSendCmd.HW_CMD_NOTIFY&&result!=-8123){
 				HwNoticeNewsDataInfo.getInstance().noticeNews(iCallParam);
-			}else if(cmdType==1){
+			}else if(cmdType==HwConstantSendCmd.HW_CMD_USER_MANAGER){
 				HwUserDataInfo.getInstance().userRegisterResult(iCallParam);
-			}else if(cmdType==2){
+			}else if(cmdType==HwConstantSendCmd.HW_CMD_USER_LOGIN){
 				HwUserDataInfo.getInstance().userLoginResult(iCallParam);
-			}else if(cmdType==3){
+			}else if(cmdType==HwConstantSendCmd.HW_CMD_USER_GET_HOST_STATUS){
 				HwGatewayDataInfo.getInstance().analysisGatewayInfo(iCallParam);
-			}else if(cmdType==4){
+			}else if(cmdType==HwConstantSendCmd.HW_CMD_USER_SEARCH_HOST){
 				HwGatewayDataInfo.getInstance().seachGateway(iCallParam);
-			}else if(cmdType==5){				
+			}else if(cmdType==HwConstantSendCmd.HW_CMD_USER_ADD_HOST){				
 				HwGatewayDataInfo.getInstance().addGatewayResult(iCallParam);
-			}else if(cmdType==6){
+			}else if(cmdType==HwConstantSendCmd.HW_CMD_USER_DEL_HOST){
 				HwGatewayDataInfo.getInstance().delGatewayResult(iCallParam);
-			}else if(cmdType==7){
+			}else if(cmdType==HwConstantSendCmd.HW_CMD_HOST_LOGIN){
 				HwGatewayDataInfo.getInstance().loginGatewayResult(iCallParam);
-			}else if(cmdType==20){
+			}else if(cmdType==HwConstantSendCmd.HW_CMD_GET_DATA){
 				HwControlDataInfo.getInstance().analysisDataInfo(iCallParam);
-			}else if(cmdType==21){
+			}else if(cmdType==HwConstantSendCmd.HW_CMD_ADD_DATA){
 				HwControlDataInfo.getInstance().addOperating(iCallParam);
-			}else if(cmdType==22){
+			}else if(cmdType==HwConstantSendCmd.HW_CMD_DEL_DATA){
 				HwControlDataInfo.getInstance().delOperating(iCallParam);
-			}else if(cmdType==23){
+			}else if(cmdType==HwConstantSendCmd.HW_CMD_UPDATE_DATA){
 			    HwControlDataInfo.getInstance().editOperating(iCallParam);
-			}else if(cmdType==25){
+			}else if(cmdType==HwConstantSendCmd.HW_CMD_SEARCH_DEVICE_ID){
 				HwControlDataInfo.getInstance().searchDevice(iCallParam);
-			}else if(cmdType==24){
+			}else if(cmdType==HwConstantSendCmd.HW_CMD_CTRL_DEV){
 				HwControlDataInfo.getInstance().deviceControl(iCallParam);
-			}else if(cmdType==10){
+			}else if(cmdType==HwConstantSendCmd.HW_CMD_GET_AUX_LIST){
 				HwMyLog.d(HwMyLog.deviceLog,"从机列表");
 				HwSlaveListDataInfo.getInstance().getAllSlaveList(iCallParam);
-			}else if(cmdType==8){
+			}else if(cmdType==HwConstantSendCmd.HW_CMD_HOST_DATA_BACKUP){
 				HwMyLog.d(HwMyLog.deviceLog,"备份主机数据");
 				HwGatewayBackupDataInfo.getInstance().analysisGatewayBackupInfo(iCallParam);
-			}else if(cmdType==9){
+			}else if(cmdType==HwConstantSendCmd.HW_CMD_HOST_DATA_RESTORE){
 				HwMyLog.d(HwMyLog.deviceLog,"恢复主机数据");
 				HwGatewayRestoreDataInfo.getInstance().analysisGatewayRestoreInfo(iCallParam);
 			}

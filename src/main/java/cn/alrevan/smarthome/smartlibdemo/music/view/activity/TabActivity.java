@@ -123,10 +123,10 @@ public class TabActivity extends BaseActivity<ITagView, TabViewModel> implements
 
     @Override
     public void onClick(View v) {
-        int respose = mViewModel.createTab(databinding.tabName.getText().toString(), mTabs);
-        if (respose == 1) {
+        int result = mViewModel.createTab(databinding.tabName.getText().toString(), mTabs);
+        if (result == TabViewModel.EMPTY_TAB_NAME) {
             Toast.makeText(this, R.string.empty_tab_name, Toast.LENGTH_SHORT).show();
-        } else if (respose == 2) {
+        } else if (result == TabViewModel.EXIST_TAB) {
             Toast.makeText(this, R.string.exist_tab, Toast.LENGTH_SHORT).show();
         }
     }

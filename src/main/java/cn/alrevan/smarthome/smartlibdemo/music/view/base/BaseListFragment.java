@@ -296,8 +296,8 @@ public abstract class BaseListFragment<T extends Entity, S extends ListStateView
 
         if (mState == STATE_NONE && scrollEnd) {
             // 1: 可加载更多, 5: 网络错误
-            if (mAdapter.getState() == 1
-                    || mAdapter.getState() == 5) {
+            if (mAdapter.getState() == ListBaseAdapter.STATE_LOAD_MORE
+                    || mAdapter.getState() == ListBaseAdapter.STATE_NETWORK_ERROR) {
                 // The page is raised before the request so the view model fetches the next page.
                 // executeOnLoadDataError rolls it back if the request fails.
                 int mCurrentPage = mViewModel.getPage();
@@ -333,14 +333,14 @@ public abstract class BaseListFragment<T extends Entity, S extends ListStateView
         }
         // Example with getSize() of 20: a page of 20 items gives state 1 (more to load), a page of
         // 7 gives 2 (no more), and no items at all with an empty adapter gives 0.
-        int adapterState = 0;
+        int adapterState = ListBaseAdapter.STATE_EMPTY_ITEM;
         if ((mAdapter.getCount() + data.size()) == 0) {      // 没有数据
-            adapterState = 0;
+            adapterState = ListBaseAdapter.STATE_EMPTY_ITEM;
         } else if (data.size() == 0 || data.size() < mViewModel.getSize()) {   // 没有更多数据
-            adapterState = 2;
+            adapterState = ListBaseAdapter.STATE_NO_MORE;
             mAdapter.notifyDataSetChanged();
         } else {   // 还有更多的数据没加载完
-            adapterState = 1;
+            adapterState = ListBaseAdapter.STATE_LOAD_MORE;
         }
         // The state is set before addData adds the new items.
         mAdapter.setState(adapterState);
@@ -348,7 +348,7 @@ public abstract class BaseListFragment<T extends Entity, S extends ListStateView
         // 判断是否有数据加载了
         if (mAdapter.getCount() == 1) {
             // 如果是空页面
-            mAdapter.setState(0);
+            mAdapter.setState(ListBaseAdapter.STATE_EMPTY_ITEM);
             mAdapter.notifyDataSetChanged();
         }
     }
@@ -372,7 +372,7 @@ public abstract class BaseListFragment<T extends Entity, S extends ListStateView
         }
 
         // 设置为网络错误状态
-        mAdapter.setState(5);
+        mAdapter.setState(ListBaseAdapter.STATE_NETWORK_ERROR);
         mAdapter.notifyDataSetChanged();
         Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
     }

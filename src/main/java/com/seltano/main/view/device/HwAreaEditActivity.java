@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.smarthome.main.model.bean.HwAreaInfo;
 import com.smarthome.main.util.HwProjectUtil;
 import com.seltano.main.R;
 import com.seltano.main.common.HwCustomProgressDialog;
@@ -35,10 +34,10 @@ public class HwAreaEditActivity extends HwAreaIncreaseActivity {
 		// getAreaList() and is reused for edit and delete.
 		areaPos = intent.getIntExtra("areaPos", 0);
 		// 把传递过来的值显示出来
-		areaNameEdit.setText(((HwAreaInfo) hwAreaPresenter.getAreaList().get(areaPos)).getAreaName());//获取区域名字
+		areaNameEdit.setText(hwAreaPresenter.getAreaList().get(areaPos).getAreaName());//获取区域名字
 		// The stored image value is used directly as the gallery position, so it must be an index
 		// into the area_bg array.
-		mAreaGallery.setSelection(((HwAreaInfo) hwAreaPresenter.getAreaList().get(areaPos)).getAreaImage());//获取区域壁纸位置
+		mAreaGallery.setSelection(hwAreaPresenter.getAreaList().get(areaPos).getAreaImage());//获取区域壁纸位置
 	}
 
 	@Override

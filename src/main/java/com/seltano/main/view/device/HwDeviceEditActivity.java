@@ -18,7 +18,6 @@ import java.util.Arrays;
 
 import com.smarthome.main.constant.HwConstantSendDeviceCmd;
 import com.smarthome.main.model.bean.HwElectricInfo;
-import com.smarthome.main.model.bean.HwSlaveList;
 import com.smarthome.main.util.HwProjectUtil;
 import com.seltano.main.R;
 import com.seltano.main.common.HwAppConfigManager;
@@ -51,7 +50,7 @@ public class HwDeviceEditActivity extends HwDeviceIncreaseActivity{
 			hwElectricInfos = hwDevicePresenter.getFavoriteDevice(devIndex);
 		} else {
 			if (devIndex < hwDevicePresenter.getAreaEleList(areaIndex).size()) {
-				hwElectricInfos = (HwElectricInfo) hwDevicePresenter.getAreaEleList(areaIndex).get(devIndex);
+				hwElectricInfos = hwDevicePresenter.getAreaEleList(areaIndex).get(devIndex);
 			}
 		}
 		devCode = hwElectricInfos.getDeviceCode();
@@ -124,7 +123,7 @@ public class HwDeviceEditActivity extends HwDeviceIncreaseActivity{
 		// auxIdx is checked against the list size; when it is out of range the slave field keeps
 		// its default text.
 		if (hwSlaveListPresenter.getSlaveList().size() > hwElectricInfos.getAuxIdx()) {
-			mDevSlaveList.setText(((HwSlaveList) hwSlaveListPresenter.getSlaveList().get(hwElectricInfos.getAuxIdx())).getSlaveName());
+			mDevSlaveList.setText(hwSlaveListPresenter.getSlaveList().get(hwElectricInfos.getAuxIdx()).getSlaveName());
 		}
 		try {
 			// If no factory matches, the name at index 0 is shown and mDevFactoryIndex keeps its

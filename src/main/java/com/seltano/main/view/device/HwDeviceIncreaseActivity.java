@@ -30,7 +30,6 @@ import com.sinping.iosdialog.dialog.listener.OnOperItemClickL;
 import com.sinping.iosdialog.dialog.widget.ActionSheetDialog;
 import com.smarthome.main.constant.HwConstantSendDeviceCmd;
 import com.smarthome.main.constant.HwMyLog;
-import com.smarthome.main.model.bean.HwSlaveList;
 import com.smarthome.main.util.HwProjectUtil;
 import com.seltano.main.R;
 import com.seltano.main.common.HwCustomProgressDialog;
@@ -613,7 +612,7 @@ public class HwDeviceIncreaseActivity extends HwBaseActivity {
         // The sheet is built from whatever getSlaveList holds at click time; an empty list gives
         // an empty sheet.
         for (int i = 0; i < hwSlaveListPresenter.getSlaveList().size(); i++) {
-            testItems.add(new DialogMenuItem(((HwSlaveList) hwSlaveListPresenter.getSlaveList().get(i)).getSlaveName(), R.drawable.hw_none));
+            testItems.add(new DialogMenuItem(hwSlaveListPresenter.getSlaveList().get(i).getSlaveName(), R.drawable.hw_none));
         }
         final ActionSheetDialog dialog = new ActionSheetDialog(this, testItems, null);
         dialog.title(getResources().getString(R.string.hw_dev_add_slave_select))
@@ -623,9 +622,9 @@ public class HwDeviceIncreaseActivity extends HwBaseActivity {
             @Override
             public void onOperItemClick(AdapterView<?> parent, View view, int position,
                                         long id) {
-                mDevSlaveList.setText(((HwSlaveList) hwSlaveListPresenter.getSlaveList().get(position)).getSlaveName());
+                mDevSlaveList.setText(hwSlaveListPresenter.getSlaveList().get(position).getSlaveName());
                 // Stores the slave's own index, which may differ from the clicked position.
-                mDevSlaveIndex = ((HwSlaveList) hwSlaveListPresenter.getSlaveList().get(position)).getSlaveIndex();
+                mDevSlaveIndex = hwSlaveListPresenter.getSlaveList().get(position).getSlaveIndex();
                 dialog.dismiss();
             }
         });

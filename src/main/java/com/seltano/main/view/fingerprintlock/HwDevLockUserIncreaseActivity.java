@@ -15,7 +15,6 @@ import com.sinping.iosdialog.dialog.listener.OnOperItemClickL;
 import com.sinping.iosdialog.dialog.widget.ActionSheetDialog;
 import com.smarthome.main.constant.HwMyLog;
 import com.smarthome.main.model.bean.HwFingerprintLockInfo;
-import com.smarthome.main.model.bean.HwModeFandationInfo;
 import com.seltano.main.R;
 import com.seltano.main.common.HwErrorCode;
 import com.seltano.main.presenter.control.HwDevicePresenter;
@@ -168,7 +167,7 @@ public class HwDevLockUserIncreaseActivity extends HwDevBaseActivity {
             if (i == hwModePresenter.getModeList().size()) {
                 stringItems[i] = getResources().getString(R.string.hw_dev_lock_user_not_mode);
             } else {
-                stringItems[i] = ((HwModeFandationInfo) hwModePresenter.getModeList().get(i)).modeName;
+                stringItems[i] = hwModePresenter.getModeList().get(i).modeName;
             }
 
         }

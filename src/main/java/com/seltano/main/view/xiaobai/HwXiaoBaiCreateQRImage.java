@@ -15,7 +15,6 @@ import android.widget.Toast;
 import com.sinping.iosdialog.dialog.entity.DialogMenuItem;
 import com.sinping.iosdialog.dialog.listener.OnOperItemClickL;
 import com.sinping.iosdialog.dialog.widget.NormalListDialog;
-import com.smarthome.main.model.bean.HwGatewayInfo;
 import com.smarthome.main.util.HwProjectUtil;
 import com.seltano.main.R;
 import com.seltano.main.common.HwAppConfigManager;
@@ -158,7 +157,7 @@ public class HwXiaoBaiCreateQRImage extends HwBaseActivity {
         // into getGatewayList. An empty list shows a dialog with no items.
         final ArrayList<DialogMenuItem> testItems = new ArrayList<>();
         for (int i = 0; i < gatewayPresenter.getGatewayList().size(); i++) {
-            testItems.add(new DialogMenuItem(((HwGatewayInfo) gatewayPresenter.getGatewayList().get(i)).getGatewayName(), R.drawable.hw_none));
+            testItems.add(new DialogMenuItem(gatewayPresenter.getGatewayList().get(i).getGatewayName(), R.drawable.hw_none));
         }
 
         final NormalListDialog dialog = new NormalListDialog(HwXiaoBaiCreateQRImage.this, testItems);
@@ -181,7 +180,7 @@ public class HwXiaoBaiCreateQRImage extends HwBaseActivity {
             public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The position is looked up in the presenter's list at click time. This relies on
                 // the list not changing between building the dialog and the tap.
-                gatewayUnique.setText(((HwGatewayInfo) gatewayPresenter.getGatewayList().get(position)).getGatewayId());
+                gatewayUnique.setText(gatewayPresenter.getGatewayList().get(position).getGatewayId());
                 dialog.dismiss();
             }
         });

@@ -19,7 +19,6 @@ import com.sinping.iosdialog.dialog.listener.OnOperItemClickL;
 import com.sinping.iosdialog.dialog.widget.ActionSheetDialog;
 import com.smarthome.main.constant.HwMyLog;
 import com.smarthome.main.model.bean.HwElectricInfo;
-import com.smarthome.main.model.bean.HwModeFandationInfo;
 import com.smarthome.main.model.mode.HwModeControlDataInfo;
 import com.smarthome.main.util.HwProjectUtil;
 import com.seltano.main.R;
@@ -234,7 +233,7 @@ public class HwDevAlarmActivity extends HwDevBaseActivity{
                 mPoliceModeIndex = hwModePresenter.getModeIndex(data[3]);
             }
         }else if(hwModePresenter.getModeList().size()!=0){
-            mAlarmPoliceText.setText(((HwModeFandationInfo) hwModePresenter.getModeList().get(0)).getModeName());
+            mAlarmPoliceText.setText(hwModePresenter.getModeList().get(0).getModeName());
         }else{
             mPoliceModeIndex = -1;
         }
@@ -247,7 +246,7 @@ public class HwDevAlarmActivity extends HwDevBaseActivity{
                 mOpenModeIndex = hwModePresenter.getModeIndex(data[4]);
             }
         }else if(hwModePresenter.getModeList().size()!=0){
-            mAlarmOpenText.setText(((HwModeFandationInfo) hwModePresenter.getModeList().get(0)).getModeName());
+            mAlarmOpenText.setText(hwModePresenter.getModeList().get(0).getModeName());
         }else{
             mOpenModeIndex = -1;
         }
@@ -260,7 +259,7 @@ public class HwDevAlarmActivity extends HwDevBaseActivity{
                 mCloseModeIndex = hwModePresenter.getModeIndex(data[5]);
             }
         }else if(hwModePresenter.getModeList().size()!=0){
-            mAlarmCloseText.setText(((HwModeFandationInfo) hwModePresenter.getModeList().get(0)).getModeName());
+            mAlarmCloseText.setText(hwModePresenter.getModeList().get(0).getModeName());
         }else{
             mCloseModeIndex = -1;
         }
@@ -423,7 +422,7 @@ public class HwDevAlarmActivity extends HwDevBaseActivity{
         String[] stringItems = new String[hwModePresenter.getModeList().size()];
         for(int i = 0;i < hwModePresenter.getModeList().size();i++)
         {
-            stringItems[i]=((HwModeFandationInfo) hwModePresenter.getModeList().get(i)).modeName;
+            stringItems[i]=hwModePresenter.getModeList().get(i).modeName;
         }
         final ActionSheetDialog dialog = new ActionSheetDialog(HwDevAlarmActivity.this,stringItems, null);
         dialog.title(getString(R.string.hw_device_top_mode_select)).titleTextSize_SP(14.5f).show();
@@ -433,17 +432,17 @@ public class HwDevAlarmActivity extends HwDevBaseActivity{
             public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                 switch (alarmType) {
                     case 1://报警模式
-                        mAlarmPoliceText.setText(((HwModeFandationInfo) hwModePresenter.getModeList().get(position)).modeName);
+                        mAlarmPoliceText.setText(hwModePresenter.getModeList().get(position).modeName);
                         // Picking a mode does not tick its checkbox. The slot is saved only when
                         // the box is ticked.
                         mPoliceModeIndex = position;
                         break;
                     case 2://开状态时的模式
-                        mAlarmOpenText.setText(((HwModeFandationInfo) hwModePresenter.getModeList().get(position)).modeName);
+                        mAlarmOpenText.setText(hwModePresenter.getModeList().get(position).modeName);
                         mOpenModeIndex = position;
                         break;
                     case 3://关状态时的模式
-                        mAlarmCloseText.setText(((HwModeFandationInfo) hwModePresenter.getModeList().get(position)).modeName);
+                        mAlarmCloseText.setText(hwModePresenter.getModeList().get(position).modeName);
                         mCloseModeIndex = position;
                         break;
                 }

@@ -160,7 +160,7 @@ public class HwDevCurtainActivity extends HwDevBaseActivity {
                 new Thread(() -> {
                     for (int i = 0; i < 6; i++) {
                         ElectricSendCmd(mCurrentElecCode, 0,
-                                ((byte[]) HwConstantSendDeviceCmd.mFactoryMap.get(mCurrentDevFactory))[1], 0);
+                                HwConstantSendDeviceCmd.mFactoryMap.get(mCurrentDevFactory)[1], 0);
                         try {
                             Thread.sleep(100);
                         } catch (InterruptedException e) {
@@ -184,7 +184,7 @@ public class HwDevCurtainActivity extends HwDevBaseActivity {
                 new Thread(() -> {
                     for (int i = 0; i < 6; i++) {
                         ElectricSendCmd(mCurrentElecCode, 0,
-                                ((byte[]) HwConstantSendDeviceCmd.mFactoryMap.get(mCurrentDevFactory))[2], 0);
+                                HwConstantSendDeviceCmd.mFactoryMap.get(mCurrentDevFactory)[2], 0);
                         try {
                             Thread.sleep(100);
                         } catch (InterruptedException e) {
@@ -368,7 +368,7 @@ public class HwDevCurtainActivity extends HwDevBaseActivity {
         byte[] nValue = new byte[1];
         switch (view.getId()) {
             case R.id.hw_general_dev_code:
-                nCmd = ((byte[]) HwConstantSendDeviceCmd.mFactoryMap.get(mCurrentDevFactory))[0];
+                nCmd = HwConstantSendDeviceCmd.mFactoryMap.get(mCurrentDevFactory)[0];
                 // Factory 18 sends three commands on a background thread, with 500 ms between the
                 // first and the other two. It returns early so the common send at the end is
                 // skipped.
@@ -389,15 +389,15 @@ public class HwDevCurtainActivity extends HwDevBaseActivity {
                 break;
             case R.id.auto_dev_image:
                 // 打开时切换为关闭，否则切换为打开
-                if (mCurrentDevStatus == ((byte[]) HwConstantSendDeviceCmd.mFactoryMap.get(mCurrentDevFactory))[1]) {
+                if (mCurrentDevStatus == HwConstantSendDeviceCmd.mFactoryMap.get(mCurrentDevFactory)[1]) {
                     // open -> close
-                    nCmd = ((byte[]) HwConstantSendDeviceCmd.mFactoryMap.get(mCurrentDevFactory))[2];
+                    nCmd = HwConstantSendDeviceCmd.mFactoryMap.get(mCurrentDevFactory)[2];
                     nValue[0] = 1;
                     Glide.with(getBaseContext()).load(mDevControlCloseImages.getResourceId(mCurrentDevType, 0))
                             .override(500, 500)
                             .into(mDevImage);
                 } else {
-                    nCmd = ((byte[]) HwConstantSendDeviceCmd.mFactoryMap.get(mCurrentDevFactory))[1];
+                    nCmd = HwConstantSendDeviceCmd.mFactoryMap.get(mCurrentDevFactory)[1];
                     nValue[0] = 1;
                     Glide.with(getBaseContext()).load(mDevControlOpenImages.getResourceId(mCurrentDevType, 0))
                             .override(500, 500)
@@ -434,7 +434,7 @@ public class HwDevCurtainActivity extends HwDevBaseActivity {
                 // jog. timeSpace is shared by up and down, so a fast press in either direction is
                 // dropped without sending anything.
                 if (System.currentTimeMillis() - timeSpace > 500) {
-                    nCmd = ((byte[]) HwConstantSendDeviceCmd.mFactoryMap.get(mCurrentDevFactory))[5];
+                    nCmd = HwConstantSendDeviceCmd.mFactoryMap.get(mCurrentDevFactory)[5];
                     nValue[0] = 1;
                     timeSpace = System.currentTimeMillis();
                 } else {
@@ -452,7 +452,7 @@ public class HwDevCurtainActivity extends HwDevBaseActivity {
                     break;
                 }
                 if (System.currentTimeMillis() - timeSpace > 500) {
-                    nCmd = ((byte[]) HwConstantSendDeviceCmd.mFactoryMap.get(mCurrentDevFactory))[4];
+                    nCmd = HwConstantSendDeviceCmd.mFactoryMap.get(mCurrentDevFactory)[4];
                     nValue[0] = 1;
                     timeSpace = System.currentTimeMillis();
                 } else {
@@ -464,12 +464,12 @@ public class HwDevCurtainActivity extends HwDevBaseActivity {
                 Glide.with(getBaseContext()).load(mDevControlCloseImages.getResourceId(mCurrentDevType, 0))
                         .override(500, 500)
                         .into(mDevImage);
-                nCmd = ((byte[]) HwConstantSendDeviceCmd.mFactoryMap.get(mCurrentDevFactory))[2];
+                nCmd = HwConstantSendDeviceCmd.mFactoryMap.get(mCurrentDevFactory)[2];
                 nValue[0] = 1;
                 break;
             case R.id.curtain_dev_stop:
                 // 停止
-                nCmd = ((byte[]) HwConstantSendDeviceCmd.mFactoryMap.get(mCurrentDevFactory))[3];
+                nCmd = HwConstantSendDeviceCmd.mFactoryMap.get(mCurrentDevFactory)[3];
                 nValue[0] = 1;
                 break;
             case R.id.curtain_dev_open:
@@ -477,7 +477,7 @@ public class HwDevCurtainActivity extends HwDevBaseActivity {
                 Glide.with(getBaseContext()).load(mDevControlOpenImages.getResourceId(mCurrentDevType, 0))
                         .override(500, 500)
                         .into(mDevImage);
-                nCmd = ((byte[]) HwConstantSendDeviceCmd.mFactoryMap.get(mCurrentDevFactory))[1];
+                nCmd = HwConstantSendDeviceCmd.mFactoryMap.get(mCurrentDevFactory)[1];
                 nValue[0] = 1;
                 break;
         }

@@ -16,7 +16,6 @@ import com.sinping.iosdialog.dialog.listener.OnOperItemClickL;
 import com.sinping.iosdialog.dialog.widget.ActionSheetDialog;
 import com.smarthome.main.constant.HwMyLog;
 import com.smarthome.main.model.bean.HwElectricInfo;
-import com.smarthome.main.model.bean.HwModeFandationInfo;
 import com.smarthome.main.model.mode.HwModeControlDataInfo;
 import com.smarthome.main.util.HwProjectUtil;
 import com.seltano.main.R;
@@ -246,7 +245,7 @@ public void onClickControl(View v) {
         // Items follow getModeList() order, so the clicked position indexes that same list.
         String[] stringItems = new String [hwModePresenter.getModeList().size()];
         for (int i=0;i<hwModePresenter.getModeList().size();i++){
-        stringItems[i] = ((HwModeFandationInfo) hwModePresenter.getModeList().get(i)).modeName;
+        stringItems[i] = hwModePresenter.getModeList().get(i).modeName;
         }
         final  ActionSheetDialog dialog = new ActionSheetDialog(this, stringItems, null);
         dialog.title(getString(R.string.hw_device_top_mode_select)).titleTextSize_SP(14.5f).show();
@@ -257,31 +256,31 @@ public void onOperItemClick(AdapterView<?> parent, View view, int position, long
         // humidity above/below, light above/below, CO2 above.
         switch (alarmType) {
         case 1:
-        mTeAboveTv.setText(((HwModeFandationInfo) hwModePresenter.getModeList().get(position)).modeName);
+        mTeAboveTv.setText(hwModePresenter.getModeList().get(position).modeName);
         mTeAboveInt = position;
         break;
         case 2:
-        mTeLtTv.setText(((HwModeFandationInfo) hwModePresenter.getModeList().get(position)).modeName);
+        mTeLtTv.setText(hwModePresenter.getModeList().get(position).modeName);
         mTeLtInt = position;
         break;
         case 3:
-        mHmAboveTv.setText(((HwModeFandationInfo) hwModePresenter.getModeList().get(position)).modeName);
+        mHmAboveTv.setText(hwModePresenter.getModeList().get(position).modeName);
         mHmAboveInt = position;
         break;
         case 4:
-        mHmLtTv.setText(((HwModeFandationInfo) hwModePresenter.getModeList().get(position)).modeName);
+        mHmLtTv.setText(hwModePresenter.getModeList().get(position).modeName);
         mHmLtInt = position;
         break;
         case 5:
-        mLightAboveTv.setText(((HwModeFandationInfo) hwModePresenter.getModeList().get(position)).modeName);
+        mLightAboveTv.setText(hwModePresenter.getModeList().get(position).modeName);
         mLightAboveInt = position;
         break;
         case 6:
-        mLightLtTv.setText(((HwModeFandationInfo) hwModePresenter.getModeList().get(position)).modeName);
+        mLightLtTv.setText(hwModePresenter.getModeList().get(position).modeName);
         mLightLtInt = position;
         break;
         case 7:
-        mCoAboveTv.setText(((HwModeFandationInfo) hwModePresenter.getModeList().get(position)).modeName);
+        mCoAboveTv.setText(hwModePresenter.getModeList().get(position).modeName);
         mCoAboveInt = position;
         break;
 default:

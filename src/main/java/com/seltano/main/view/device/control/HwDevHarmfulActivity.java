@@ -16,7 +16,6 @@ import com.sinping.iosdialog.dialog.listener.OnOperItemClickL;
 import com.sinping.iosdialog.dialog.widget.ActionSheetDialog;
 import com.smarthome.main.constant.HwMyLog;
 import com.smarthome.main.model.bean.HwElectricInfo;
-import com.smarthome.main.model.bean.HwModeFandationInfo;
 import com.smarthome.main.model.mode.HwModeControlDataInfo;
 import com.smarthome.main.util.HwProjectUtil;
 import com.seltano.main.R;
@@ -205,7 +204,7 @@ public class HwDevHarmfulActivity extends HwDevBaseActivity{
 	private void ActionSheetDialog(int alarmType) {
 		String[] stringItems=new String[hwModePresenter.getModeList().size()];
 		for (int i = 0; i < hwModePresenter.getModeList().size(); i++) {
-		    stringItems[i]=((HwModeFandationInfo) hwModePresenter.getModeList().get(i)).modeName;
+		    stringItems[i]=hwModePresenter.getModeList().get(i).modeName;
 		}
 		ActionSheetDialog dialog = new ActionSheetDialog(this, stringItems, null);
 		dialog.title(getString(R.string.hw_device_top_mode_select)).titleTextSize_SP(14.5f).show();
@@ -214,19 +213,19 @@ public class HwDevHarmfulActivity extends HwDevBaseActivity{
 			public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
 				switch (alarmType) {
 				case 1:
-					mPmAboveTv.setText(((HwModeFandationInfo) hwModePresenter.getModeList().get(position)).modeName);
+					mPmAboveTv.setText(hwModePresenter.getModeList().get(position).modeName);
 					  mPmAboveInt = position;
 					break;
 				case 2:
-					mPm10AboveTv.setText(((HwModeFandationInfo) hwModePresenter.getModeList().get(position)).modeName);
+					mPm10AboveTv.setText(hwModePresenter.getModeList().get(position).modeName);
 				    mPm10AboveInt = position;
 				break;
 				case 3:
-					mJiaQaunAboveTv.setText(((HwModeFandationInfo) hwModePresenter.getModeList().get(position)).modeName);
+					mJiaQaunAboveTv.setText(hwModePresenter.getModeList().get(position).modeName);
 					mJiaQaunAboveInt = position;
 				break;
 				case 4:
-					mTvocAboveTv.setText(((HwModeFandationInfo) hwModePresenter.getModeList().get(position)).modeName);
+					mTvocAboveTv.setText(hwModePresenter.getModeList().get(position).modeName);
 					mTvocAboveInt = position;
 				break;
 				default:

@@ -15,7 +15,6 @@ import com.sinping.iosdialog.dialog.listener.OnOperItemClickL;
 import com.sinping.iosdialog.dialog.widget.ActionSheetDialog;
 import com.smarthome.main.constant.HwMyLog;
 import com.smarthome.main.model.bean.HwElectricInfo;
-import com.smarthome.main.model.bean.HwModeFandationInfo;
 import com.smarthome.main.util.HwProjectUtil;
 import com.seltano.main.R;
 import com.seltano.main.common.HwErrorCode;
@@ -82,7 +81,7 @@ public class HwDevModeSwitchActivity extends HwDevBaseActivity {
         // The array is sized from the mode list, so the sheet positions equal the list indices.
         final String[] stringItems = new String[hwModePresenter.getModeList().size()];
         for (int i = 0; i < hwModePresenter.getModeList().size(); i++) {
-            stringItems[i] = ((HwModeFandationInfo) hwModePresenter.getModeList().get(i)).modeName;
+            stringItems[i] = hwModePresenter.getModeList().get(i).modeName;
         }
         final ActionSheetDialog dialog = new ActionSheetDialog(this, stringItems, null);
         dialog.title(getString(R.string.hw_device_top_mode_select))
@@ -91,7 +90,7 @@ public class HwDevModeSwitchActivity extends HwDevBaseActivity {
         dialog.setOnOperItemClickL(new OnOperItemClickL() {
             @Override
             public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
-                mModeSelect.setText(((HwModeFandationInfo) hwModePresenter.getModeList().get(position)).modeName);
+                mModeSelect.setText(hwModePresenter.getModeList().get(position).modeName);
                 // The sheet position is kept as the list index and later passed to getModeCode.
                 modeIndex = position;
                 dialog.dismiss();

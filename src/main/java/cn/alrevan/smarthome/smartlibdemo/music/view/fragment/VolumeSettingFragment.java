@@ -154,7 +154,7 @@ public class VolumeSettingFragment extends BaseListSocketFragment<MusicVolume, I
                             // a patch.
                             mViewModel.getState();
                         } else if (isPartitionIndexInRange(musicOpenChange.getPartitionIndex(), mAdapter.getData().size())) {
-                            ((MusicVolume) mAdapter.getData().get(musicOpenChange.getPartitionIndex() - 1)).setIsOpen(musicOpenChange.getIsOpen());
+                            mAdapter.getData().get(musicOpenChange.getPartitionIndex() - 1).setIsOpen(musicOpenChange.getIsOpen());
                             mAdapter.notifyDataSetChanged();
                         }
                     }
@@ -172,7 +172,7 @@ public class VolumeSettingFragment extends BaseListSocketFragment<MusicVolume, I
                             // requested again.
                             mViewModel.getState();
                         } else if (isPartitionIndexInRange(musicVolumeChange.getPartitionIndex(), mAdapter.getData().size())) {
-                            ((MusicVolume) mAdapter.getData().get(musicVolumeChange.getPartitionIndex() - 1)).setVolumnValue(musicVolumeChange.getVolumnValue());
+                            mAdapter.getData().get(musicVolumeChange.getPartitionIndex() - 1).setVolumnValue(musicVolumeChange.getVolumnValue());
                             mAdapter.notifyDataSetChanged();
                         }
                     }

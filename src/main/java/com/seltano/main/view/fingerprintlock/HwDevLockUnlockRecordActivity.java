@@ -19,7 +19,6 @@ import com.seltano.main.presenter.fingerprintlock.HwFingerprintLockPresenter;
 import com.seltano.main.view.device.control.HwDevBaseActivity;
 import com.seltano.main.view.fingerprintlock.adapter.HwFingerprintLockUnlockRecordAdapter;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -128,8 +127,7 @@ public class HwDevLockUnlockRecordActivity extends HwDevBaseActivity {
 	 */
 	private void showUnlockList() {
 
-		List<HwFingerprintLockUnlockRecordInfo> mlockInfos = new ArrayList<HwFingerprintLockUnlockRecordInfo>();
-		mlockInfos = hwFingerprintLockPresenter.getUnlockInfoList(devCode);
+		List<HwFingerprintLockUnlockRecordInfo> mlockInfos = hwFingerprintLockPresenter.getUnlockInfoList(devCode);
 		// An empty result leaves the list without an adapter, so nothing is shown. Otherwise the
 		// records are shown in the reverse of the presenter's order.
 		if (mlockInfos != null && mlockInfos.size() > 0) {

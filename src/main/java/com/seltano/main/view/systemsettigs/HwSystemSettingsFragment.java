@@ -381,8 +381,6 @@ public class HwSystemSettingsFragment extends Fragment implements View.OnClickLi
 
         // Back and outside touches do not close the dialog; only the two buttons do.
         dialog.setCancelable(false);
-        TextView view = (TextView) layout.findViewById(R.id.privacy_tv);
-        TextView view1 = (TextView) layout.findViewById(R.id.hw_door_password_dialog_title);
         Button btnCancel = (Button) layout.findViewById(R.id.iv_close);
         btnCancel.setText(R.string.hw_btn_cancel);
         btnCancel.setOnClickListener(new View.OnClickListener() {

@@ -83,7 +83,6 @@ public class VoiceDialog extends AppCompatDialogFragment implements SeekBar.OnSe
         if (SourceView != null) {
             int[] location = new int[2];
             SourceView.getLocationOnScreen(location);
-            int x = location[0];
             int y = location[1];
 
             Window window = getDialog().getWindow();

@@ -178,10 +178,6 @@ public class JdPlayAlarmDetailActivity extends BaseActivity {
         String time = df.format(mTimePicker.getCurrentHour()) + ":" + df.format(mTimePicker.getCurrentMinute()) + ":00";
         String event = mEventEdit.getText().toString().trim();
         mAlarm.setTime(time);
-        String repeat = Integer.toBinaryString(mCurValue);
-        while (repeat.length() < 11) {
-            repeat = "0" + repeat;
-        }
         // Bits are toggled with XOR, not set. The result equals the checked days only while
         // mCurValue is still 0 on entry.
         if (mCheckBox1.isChecked())
@@ -220,7 +216,7 @@ public class JdPlayAlarmDetailActivity extends BaseActivity {
         }
         // Pads to 11 binary digits with the days in the low 7 bits. For example, week1 plus week7
         // is 0x41, which gives "00001000001".
-        repeat = Integer.toBinaryString(mCurValue);
+        String repeat = Integer.toBinaryString(mCurValue);
         while (repeat.length() < 11) {
             repeat = "0" + repeat;
         }

@@ -30,7 +30,6 @@ import com.seltano.main.view.fingerprintlock.HwDevLockUserEditActivity;
 import com.seltano.main.view.fingerprintlock.adapter.HwFingerprintLockAdapter;
 
 import java.io.Serializable;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -266,8 +265,7 @@ public class HwDevFingerprintLockUserManagementActivity extends HwDevBaseActivit
     };
 
     public void showList() {
-        List<HwFingerprintLockInfo> fingerprintLockInfoList = new ArrayList<HwFingerprintLockInfo>();
-        fingerprintLockInfoList = (List<HwFingerprintLockInfo>) hwFingerprintLockPresenter.getLockInfoList(devCode);
+        List<HwFingerprintLockInfo> fingerprintLockInfoList = hwFingerprintLockPresenter.getLockInfoList(devCode);
         hwFingerprintLockAdapter = new HwFingerprintLockAdapter(this, fingerprintLockInfoList, hwFingerprintLockPresenter);
         mLockUserList.setAdapter(hwFingerprintLockAdapter);
     }

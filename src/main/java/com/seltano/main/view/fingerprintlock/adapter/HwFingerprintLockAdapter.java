@@ -33,7 +33,6 @@ public class HwFingerprintLockAdapter extends HwCommonAdapter<HwFingerprintLockI
     @Override
     public void setViewContent(HwCommonViewHolder viewHolder, final HwFingerprintLockInfo object) {
 
-        final int mPosition = viewHolder.mPosition;
         viewHolder.setText(R.id.lock_user_item_user_id, "" + object.getLockUserId());
         viewHolder.setText(R.id.lock_user_item_user_name, "" + object.getLockUserName());
         viewHolder.setText(R.id.lock_user_item_type, "");

@@ -652,7 +652,6 @@ public class HwSlidingFrameContent extends SlidingFragmentActivity implements
         DisplayMetrics metric = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metric);
         int width = metric.widthPixels; // 屏幕宽度（像素）
-        int heightPixels = metric.heightPixels; // 屏幕高度（像素）
 
         // 设置左边（一级）侧滑菜单
         setBehindContentView(R.layout.hw_slidingmenu_frame_left);

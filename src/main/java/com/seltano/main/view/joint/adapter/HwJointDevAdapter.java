@@ -49,7 +49,6 @@ public class HwJointDevAdapter extends HwCommonAdapter<HwElectricInfo>
 	public void setViewContent(HwCommonViewHolder viewHolder, HwElectricInfo hwElectricInfo)
 	{
 
-		int mPosition = viewHolder.mPosition;
 		// The label is the area name, a line break, then the device name.
 		viewHolder.setText(R.id.double_control_adddev_itemtext,hwDevicePresenter.getElectricAreaNameByDevCode(hwElectricInfo.getDeviceCode())+"\n"+hwElectricInfo.getDeviceNames());
 		// The device type is used directly as the index into the image array; an index without a

@@ -68,7 +68,6 @@ public class TagAdapter extends ListBaseAdapter<HopeMusic> {
     }
 
     private void setClicked(int position, CheckBox checkbox) {
-        listView.getCheckedItemPositions();
         if (listView.isItemChecked(position))
             checkbox.setChecked(true);
         else

@@ -81,9 +81,9 @@ public class FavoriteDeviceDao {
             cv.put("favorite_gatewayid", favorite.getDeviceGatewayId());
             // Returns the new row id, or -1 if a constraint fails, for example a null unique or
             // gateway value.
-            long reslut = db.insert(FAVORITE_DEVICE_TBL, null, cv);
+            long result = db.insert(FAVORITE_DEVICE_TBL, null, cv);
             db.close();
-            return reslut;
+            return result;
 
         }
     }

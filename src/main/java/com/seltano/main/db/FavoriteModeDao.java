@@ -78,9 +78,9 @@ public class FavoriteModeDao {
             cv.put("favorite_mode_gatewayid", favoriteMode.getModeGatewayId());
             // Returns the new row id, or -1 if the insert fails, for example when the gateway id
             // is null.
-            long reslut = db.insert(FAVORITE_MODE_TBL, null, cv);
+            long result = db.insert(FAVORITE_MODE_TBL, null, cv);
             db.close();
-            return reslut;
+            return result;
 
         }
     }

@@ -205,18 +205,18 @@ public class HwModePresenter{
     /**
      * 获取情景在列表中的位置
      *
-     * @param poistion 选中的位置
+     * @param position 选中的位置
      * @return 情景列表位置
      */
-    public int getFavoriteMode(int poistion) {
+    public int getFavoriteMode(int position) {
         int index = 0;
-        // Called only to refresh favoriteModeList. The two checks together mean poistion < size.
+        // Called only to refresh favoriteModeList. The two checks together mean position < size.
         // The result is the mode's index in the full mode list, or 0 when nothing matches.
         getModeFavoriteList();
         for(int i = 0; i < modeControlDataInfo.getModeInfo().size(); i++) {
-            if (modeControlDataInfo.getModeInfo().size() > 0 && poistion != favoriteModeList.size()
-                    && poistion <= favoriteModeList.size()) {
-                if (favoriteModeList.get(poistion).getModeCode() == modeControlDataInfo.getModeInfo().get(i).getModeCode()) {
+            if (modeControlDataInfo.getModeInfo().size() > 0 && position != favoriteModeList.size()
+                    && position <= favoriteModeList.size()) {
+                if (favoriteModeList.get(position).getModeCode() == modeControlDataInfo.getModeInfo().get(i).getModeCode()) {
                     index = i;
                     break;
                 }
@@ -265,15 +265,15 @@ public class HwModePresenter{
     /**
      * 根据情景登记号返回序列号
      * 
-     * @param omdeCode
+     * @param modeCode
      *            情景登记号
      * @return 序列号
      */
-    public int getModeIndex(byte omdeCode) {
+    public int getModeIndex(byte modeCode) {
         int modeIndex = 0;
         for (int i = 0; i < modeControlDataInfo.getModeInfo().size(); i++) {
             // Returns 0 when no mode matches, which is the same as a match at the first position.
-            if (modeControlDataInfo.getModeInfo().get(i).getModeCode() == omdeCode) {
+            if (modeControlDataInfo.getModeInfo().get(i).getModeCode() == modeCode) {
                 modeIndex = i;
                 break;
             }

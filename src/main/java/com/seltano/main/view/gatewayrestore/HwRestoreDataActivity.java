@@ -116,7 +116,7 @@ public class HwRestoreDataActivity extends HwBaseActivity {
     RadioGroup.OnCheckedChangeListener mylistener = new RadioGroup.OnCheckedChangeListener() {
 
         @Override
-        public void onCheckedChanged(RadioGroup group, int Checkid) {
+        public void onCheckedChanged(RadioGroup group, int checkedId) {
             RadioButton radioButton = (RadioButton) findViewById(group
                     .getCheckedRadioButtonId());
             restoreFileName = radioButton.getText().toString();

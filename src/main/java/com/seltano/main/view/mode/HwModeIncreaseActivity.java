@@ -367,9 +367,9 @@ public class HwModeIncreaseActivity extends HwBaseActivity {
 	/**
 	 * Edits the delay of the selected device at this position in the mode command list.
 	 */
-	public void setModeSelectDevDealy(final int poistion) {
+	public void setModeSelectDevDealy(final int position) {
 		HwMyLog.d(HwMyLog.log, HwMyLog.modeeLog+"已选择设备长按");
-		final HwModeDevCMD hwModeDevCMD = hwModePresenter.getModeDevCmd(poistion);
+		final HwModeDevCMD hwModeDevCMD = hwModePresenter.getModeDevCmd(position);
 		HwCustomDialog.Builder builder = new HwCustomDialog.Builder(this,2);
 		builder.setTitle(getString(R.string.hw_text_delay_time));
 		builder.setPositiveButton(getString(R.string.hw_btn_ok),
@@ -392,7 +392,7 @@ public class HwModeIncreaseActivity extends HwBaseActivity {
 							if (nTime>60.0) {
 								Toast.makeText(getApplicationContext(),getString(R.string.hw_text_time_cannot_below_60sec), Toast.LENGTH_SHORT).show();
 							}else {
-								hwModePresenter.setMOdeDevDealy(poistion, Double.parseDouble(nDelayTimeEditText.getText().toString()));
+								hwModePresenter.setMOdeDevDealy(position, Double.parseDouble(nDelayTimeEditText.getText().toString()));
 								dialog.dismiss();
 								hwModeSelectDevAdapter.notifyDataSetChanged();
 							}

@@ -75,7 +75,7 @@ public class HwJointControlDataInfo {
 		byte[] jointName;
 		byte[] jointDevCode;
 		List<Integer> jointDevCodeList;
-		List<HwJointControlInfo> jointfoList = new ArrayList<>();
+		List<HwJointControlInfo> jointInfoList = new ArrayList<>();
 		// Each slot is a 22-byte name followed by 21 device codes of 2 bytes each (22 + 42 = 64).
 		for (int i = 0; i < 64; i++) {
 			int nStartLen = i*64;
@@ -101,12 +101,12 @@ public class HwJointControlDataInfo {
 				}
 				jointControlInfo.setJointIndex(i);
 				jointControlInfo.setJointDevCode(jointDevCodeList);
-				jointfoList.add(jointControlInfo);
+				jointInfoList.add(jointControlInfo);
 			}
 		}
 		// Swaps in a new list instead of changing the old one. A caller still holding the old list
 		// keeps the old contents.
-		jointList = jointfoList;
+		jointList = jointInfoList;
 	}
 	
 	/**

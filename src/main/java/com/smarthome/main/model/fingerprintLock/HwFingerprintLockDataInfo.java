@@ -118,7 +118,7 @@ public class HwFingerprintLockDataInfo {
 	// 开锁记录解析
 	public void analysisFingerprintLockUnlockRecordData(){
 		byte[] ublockTime;
-		byte[] luckDevId;
+		byte[] lockDevIdBytes;
 		int utc;
 		int lockDevId;
 		List<HwFingerprintLockUnlockRecordInfo> fingerprintLockUnlockRecordInfoArrayList = new ArrayList<HwFingerprintLockUnlockRecordInfo>();
@@ -137,9 +137,9 @@ public class HwFingerprintLockDataInfo {
 				System.arraycopy(unlockRecordInfoByte, i*8, ublockTime, 0, ublockTime.length);
 				utc = HwProjectUtil.byteArrayToInt(ublockTime);
 				hwFingerprintLockUnlockRecordInfo.setUnlockRecordTime(HwProjectUtil.getDataUtc(utc));
-				luckDevId = new byte[2];
-				System.arraycopy(unlockRecordInfoByte, i*8+4, luckDevId, 0, luckDevId.length);
-				lockDevId = HwProjectUtil.byte2short(luckDevId);
+				lockDevIdBytes = new byte[2];
+				System.arraycopy(unlockRecordInfoByte, i*8+4, lockDevIdBytes, 0, lockDevIdBytes.length);
+				lockDevId = HwProjectUtil.byte2short(lockDevIdBytes);
 				// Appends the ID only after every existing entry was checked without a match,
 				// keeping distinct IDs in first-seen order.
 				if(lockUserCode.size() > 0){
@@ -154,7 +154,7 @@ public class HwFingerprintLockDataInfo {
 				}else{
 					lockUserCode.add(lockDevId);
 				}
-				hwFingerprintLockUnlockRecordInfo.setUnlockId(HwProjectUtil.byte2short(luckDevId));
+				hwFingerprintLockUnlockRecordInfo.setUnlockId(HwProjectUtil.byte2short(lockDevIdBytes));
 				hwFingerprintLockUnlockRecordInfo.setUnlockUserId(HwProjectUtil.getUnsignedByte(unlockRecordInfoByte[i*8+6]));
 				hwFingerprintLockUnlockRecordInfo.setLockType(unlockRecordInfoByte[i*8+7]);
 				fingerprintLockUnlockRecordInfoArrayList.add(hwFingerprintLockUnlockRecordInfo);
@@ -178,7 +178,7 @@ public class HwFingerprintLockDataInfo {
 	
 	// 指纹门锁用户解析
 	public void analysisFingerprintLockData(){
-		byte[] luckDevId;
+		byte[] lockDevIdBytes;
 		byte[] luckUserName;
 		int lockDevId;
 		List<HwFingerprintLockInfo> fingerprintLockeUserList = new ArrayList<HwFingerprintLockInfo>();
@@ -189,9 +189,9 @@ public class HwFingerprintLockDataInfo {
 			if(lockUserInfoByte[i*32] != (byte) 0xFF){
 				HwMyLog.d(HwMyLog.log, "解析指纹门锁数据");
 				HwFingerprintLockInfo hwFingerprintLockInfo = new HwFingerprintLockInfo();
-				luckDevId = new byte[2];
-				System.arraycopy(lockUserInfoByte, i*32, luckDevId, 0, luckDevId.length);
-				lockDevId = HwProjectUtil.byte2short(luckDevId);
+				lockDevIdBytes = new byte[2];
+				System.arraycopy(lockUserInfoByte, i*32, lockDevIdBytes, 0, lockDevIdBytes.length);
+				lockDevId = HwProjectUtil.byte2short(lockDevIdBytes);
 				if(lockUserCode.size() > 0){
 					for(int j=0; j<lockUserCode.size(); j++){
 						if(lockUserCode.get(j)-lockDevId==0){
@@ -205,7 +205,7 @@ public class HwFingerprintLockDataInfo {
 					lockUserCode.add(lockDevId);
 				}
 				
-				hwFingerprintLockInfo.setLockDevId(HwProjectUtil.byte2short(luckDevId));
+				hwFingerprintLockInfo.setLockDevId(HwProjectUtil.byte2short(lockDevIdBytes));
 				hwFingerprintLockInfo.setLockUserId(HwProjectUtil.getUnsignedByte(lockUserInfoByte[i*32+2]));
 				hwFingerprintLockInfo.setLockUserType(lockUserInfoByte[i*32+3]);
 				
@@ -215,7 +215,7 @@ public class HwFingerprintLockDataInfo {
 				hwFingerprintLockInfo.setLockMode(lockUserInfoByte[i*32+26]);
 				// The user code is the slot index, 0 to 254, not a field from the buffer.
 				hwFingerprintLockInfo.setLockUserCode(i);
-				HwMyLog.d(HwMyLog.log, "指纹门锁数据设备ID："+HwProjectUtil.byte2short(luckDevId));
+				HwMyLog.d(HwMyLog.log, "指纹门锁数据设备ID："+HwProjectUtil.byte2short(lockDevIdBytes));
 				HwMyLog.d(HwMyLog.log, "指纹门锁数据用户ID："+hwFingerprintLockInfo.getLockUserId());
 				HwMyLog.d(HwMyLog.log, "指纹门锁数据用户类型："+lockUserInfoByte[i*32+3]);
 				HwMyLog.d(HwMyLog.log, "指纹门锁数据用户名称："+HwProjectUtil.byteToString(luckUserName).trim());

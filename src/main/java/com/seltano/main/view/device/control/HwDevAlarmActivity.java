@@ -269,20 +269,20 @@ public class HwDevAlarmActivity extends HwDevBaseActivity{
      * 点击报警或联动切换
      */
     public void setAlarmSpinner() {
-        byte mArariIndex = 0;
+        byte alarmIndex = 0;
         if(mAlarmSwitch.isChecked()){
-            mArariIndex = 0;
+            alarmIndex = 0;
         }else{
-            mArariIndex = 1;
+            alarmIndex = 1;
         }
         // Here index 0 means the alarm layout, which is the reverse of the byte written to data[2]
         // in onAlarmSave.
-        if(mArariIndex == 0){//开关开的时候为报警界面
+        if(alarmIndex == 0){//开关开的时候为报警界面
             mAlarmSwitch.setChecked(true);
             mAlarmPoliceLinear.setVisibility(View.GONE);
             mAlarmOpenLinear.setVisibility(View.VISIBLE);
             mAlarmCloseLinear.setVisibility(View.VISIBLE);
-        }else if(mArariIndex == 1){//开关关的时候为联动界面
+        }else if(alarmIndex == 1){//开关关的时候为联动界面
             mAlarmSwitch.setChecked(false);
             mAlarmPoliceLinear.setVisibility(View.VISIBLE);
             mAlarmOpenLinear.setVisibility(View.GONE);
@@ -394,14 +394,14 @@ public class HwDevAlarmActivity extends HwDevBaseActivity{
 
         // A checked switch stores 1 (alarm) and an unchecked one stores 0 (linkage), the same
         // encoding initData reads.
-        byte mArariIndex = 0;
+        byte alarmIndex = 0;
         if(mAlarmSwitch.isChecked()){
             //为0说明屏幕上是是联动，赋值为1的时候说明屏幕上是报警
-            mArariIndex = 1;
+            alarmIndex = 1;
         }else{
-            mArariIndex = 0;
+            alarmIndex = 0;
         }
-        data[2] = mArariIndex;
+        data[2] = alarmIndex;
         // Each mode slot stores -1 unless a mode exists for the slot and its checkbox is ticked.
         // Otherwise the list index is turned back into a mode code. The byte cast keeps only the
         // low 8 bits, so a code of 200 would be written as -56.

@@ -140,11 +140,11 @@ public class HwDevDaikinAirActivity extends HwDevBaseActivity {
 		}
 		
 	}
-	public void setBtnEnabled(boolean Enabled){
-		modeSwitchBtn.setEnabled(Enabled);
-		windSpeedSwitchBtn.setEnabled(Enabled);
-		addSwitchBtn.setEnabled(Enabled);
-		lessSwitchBtn.setEnabled(Enabled);
+	public void setBtnEnabled(boolean enabled){
+		modeSwitchBtn.setEnabled(enabled);
+		windSpeedSwitchBtn.setEnabled(enabled);
+		addSwitchBtn.setEnabled(enabled);
+		lessSwitchBtn.setEnabled(enabled);
 	}
 	@SuppressLint("WrongConstant")
 	public void setModeView(int type){
@@ -160,13 +160,13 @@ public class HwDevDaikinAirActivity extends HwDevBaseActivity {
 	/**
 	 * 2 high, 3 medium, 4 low. Any other value hides all three.
 	 */
-	public void setWindView(int tpye){
+	public void setWindView(int type){
 		lowspeedLinear.setVisibility(View.GONE);
 		mediumspeedLinear.setVisibility(View.GONE);
 		highspeedLinear.setVisibility(View.GONE);
-		if(tpye==2)highspeedLinear.setVisibility(View.VISIBLE);
-		if(tpye==3)mediumspeedLinear.setVisibility(View.VISIBLE);
-		if(tpye==4)lowspeedLinear.setVisibility(View.VISIBLE);
+		if(type==2)highspeedLinear.setVisibility(View.VISIBLE);
+		if(type==3)mediumspeedLinear.setVisibility(View.VISIBLE);
+		if(type==4)lowspeedLinear.setVisibility(View.VISIBLE);
 	}
 	/**
 	 * Edits the local status, then sends a two-byte frame: status, then set temperature. Unmatched

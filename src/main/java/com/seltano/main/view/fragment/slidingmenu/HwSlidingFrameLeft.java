@@ -154,8 +154,8 @@ public class HwSlidingFrameLeft extends Fragment implements View.OnClickListener
                 switchFragment(newContent, title);
                 break;
             case R.id.hw_left_menu_feedback:
-                Intent touyi=new Intent(getActivity(), HwTermsActivity.class);
-           	    startActivity(touyi);
+                Intent termsIntent=new Intent(getActivity(), HwTermsActivity.class);
+           	    startActivity(termsIntent);
                 break;
             case R.id.exit:
             	// Clears the local settings first. The account name is then read and written back

@@ -15,12 +15,12 @@ public class ActivityGuideMediaRealPlay extends ActivityGuide{
     /**
      * Static, so every instance shares one list, filled once when the class loads.
      */
-    private static List<DemoModule> mMoudules= new ArrayList<DemoModule>();
+    private static List<DemoModule> mModules= new ArrayList<DemoModule>();
 
     static {
-        mMoudules.add(new DemoModule(-1, R.string.guide_module_title_device_sn, -1, ActivityGuideDeviceSNLogin.class));
-        mMoudules.add(new DemoModule(-1, R.string.guide_module_title_device_ap, -1, ActivityGuideDeviceListAP.class));
-        mMoudules.add(new DemoModule(-1, R.string.guide_module_title_device_lan, -1, ActivityGuideDeviceListLan.class));
+        mModules.add(new DemoModule(-1, R.string.guide_module_title_device_sn, -1, ActivityGuideDeviceSNLogin.class));
+        mModules.add(new DemoModule(-1, R.string.guide_module_title_device_ap, -1, ActivityGuideDeviceListAP.class));
+        mModules.add(new DemoModule(-1, R.string.guide_module_title_device_lan, -1, ActivityGuideDeviceListLan.class));
     }
 
     /**
@@ -28,6 +28,6 @@ public class ActivityGuideMediaRealPlay extends ActivityGuide{
      */
     @Override
     protected List<DemoModule> getGuideModules() {
-        return mMoudules;
+        return mModules;
     }
 }

@@ -24,7 +24,7 @@ import com.seltano.main.R;
 public class VoiceDialog extends AppCompatDialogFragment implements SeekBar.OnSeekBarChangeListener {
     /**
      * The source view is kept only in a field, not in arguments. A fragment recreated by the
-     * system has SourceView null, and setDialogPosition then does nothing.
+     * system has sourceView null, and setDialogPosition then does nothing.
      */
     public static VoiceDialog newInstance(View v) {
         VoiceDialog simpleDialog = new VoiceDialog();
@@ -32,10 +32,10 @@ public class VoiceDialog extends AppCompatDialogFragment implements SeekBar.OnSe
         return simpleDialog;
     }
     public void setSourceView(View v){
-        this.SourceView = v;
+        this.sourceView = v;
     }
 
-    View SourceView;
+    View sourceView;
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -80,9 +80,9 @@ public class VoiceDialog extends AppCompatDialogFragment implements SeekBar.OnSe
      * screen. For example, a view at y=1200px at 3px per dp gives y=1200-750=450.
      */
     private void setDialogPosition() {
-        if (SourceView != null) {
+        if (sourceView != null) {
             int[] location = new int[2];
-            SourceView.getLocationOnScreen(location);
+            sourceView.getLocationOnScreen(location);
             int y = location[1];
 
             Window window = getDialog().getWindow();
@@ -99,16 +99,16 @@ public class VoiceDialog extends AppCompatDialogFragment implements SeekBar.OnSe
 
     int mMaxVol,mCurrentVol;
 
-    public void initVoice(int MaxVol,int CurrentVol){
-        mMaxVol = MaxVol;
-        mCurrentVol = CurrentVol;
+    public void initVoice(int maxVol,int currentVol){
+        mMaxVol = maxVol;
+        mCurrentVol = currentVol;
     }
 
     /**
      * Only valid after onViewCreated has assigned seekBar.
      */
-    public void setVoice(int CurrentVol){
-        seekBar.setProgress(CurrentVol);
+    public void setVoice(int currentVol){
+        seekBar.setProgress(currentVol);
     }
 
 

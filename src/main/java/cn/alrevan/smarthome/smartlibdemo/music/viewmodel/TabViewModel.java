@@ -70,8 +70,8 @@ public class TabViewModel extends BaseViewModel<ITagView> {
     }
 
     @SuppressWarnings("unchecked")
-    public void addMusic(String tabTittle,ArrayList songList){
-        App.getInstance().sendData(HopeSocketApi.AddMusic(hopeDevice.getId(), tabTittle, songList,token));
+    public void addMusic(String tabTitle,ArrayList songList){
+        App.getInstance().sendData(HopeSocketApi.AddMusic(hopeDevice.getId(), tabTitle, songList,token));
     }
 
 }

@@ -32,7 +32,7 @@ public class JdPlayAlarmActivity extends BaseActivity implements JdAlarmContract
     private static final int REQUEST_SET_ALARM = 0x07D0;
 
     private ExpandableListView mExpandableListView;
-    private AlarmListAdapter mAdpter;
+    private AlarmListAdapter mAdapter;
     private List<AlarmEntity> mPowerOnAlarms = new ArrayList<>();
     private List<AlarmEntity> mPowerOffAlarms = new ArrayList<>();
     private List<AlarmEntity> mNomalAlarms = new ArrayList<>();
@@ -61,8 +61,8 @@ public class JdPlayAlarmActivity extends BaseActivity implements JdAlarmContract
             }
         });
         //适配器
-        mAdpter = new AlarmListAdapter();
-        mExpandableListView.setAdapter(mAdpter);
+        mAdapter = new AlarmListAdapter();
+        mExpandableListView.setAdapter(mAdapter);
         mExpandableListView.setGroupIndicator(null);
         // Group count matches getGroupCount. Groups are expanded once here and stay open, because
         // group clicks are consumed above.
@@ -226,7 +226,7 @@ public class JdPlayAlarmActivity extends BaseActivity implements JdAlarmContract
                         }
                     }
                 }
-                mAdpter.notifyDataSetChanged();
+                mAdapter.notifyDataSetChanged();
             }
         });
     }
@@ -320,14 +320,14 @@ public class JdPlayAlarmActivity extends BaseActivity implements JdAlarmContract
 
         @Override
         public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-            AlarmViewHanlder appViewHanlder = null;
+            AlarmViewHanlder holder = null;
             if (convertView == null) {
-                appViewHanlder = new AlarmViewHanlder();
+                holder = new AlarmViewHanlder();
                 convertView = LayoutInflater.from(JdPlayAlarmActivity.this).inflate(R.layout.jdplay_explist_group_item_layout, null);
-                appViewHanlder.title = (TextView) convertView.findViewById(R.id.title);
-                convertView.setTag(appViewHanlder);
+                holder.title = (TextView) convertView.findViewById(R.id.title);
+                convertView.setTag(holder);
             } else {
-                appViewHanlder = (AlarmViewHanlder) convertView.getTag();
+                holder = (AlarmViewHanlder) convertView.getTag();
             }
             String title = null;
             switch (groupPosition) {
@@ -341,21 +341,21 @@ public class JdPlayAlarmActivity extends BaseActivity implements JdAlarmContract
                     title = getString(R.string.play_set_alarm);
                     break;
             }
-            appViewHanlder.title.setText(title);
+            holder.title.setText(title);
             return convertView;
         }
 
         @Override
         public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-            AlarmDetailViewHanlder appViewHanlder = null;
+            AlarmDetailViewHanlder holder = null;
             if (convertView == null) {
-                appViewHanlder = new AlarmDetailViewHanlder();
+                holder = new AlarmDetailViewHanlder();
                 convertView = LayoutInflater.from(JdPlayAlarmActivity.this).inflate(R.layout.jdplay_explist_child_item_layout, null);
-                appViewHanlder.time = (TextView) convertView.findViewById(R.id.alarm_time);
-                appViewHanlder.event = (TextView) convertView.findViewById(R.id.alarm_event);
-                convertView.setTag(appViewHanlder);
+                holder.time = (TextView) convertView.findViewById(R.id.alarm_time);
+                holder.event = (TextView) convertView.findViewById(R.id.alarm_event);
+                convertView.setTag(holder);
             } else {
-                appViewHanlder = (AlarmDetailViewHanlder) convertView.getTag();
+                holder = (AlarmDetailViewHanlder) convertView.getTag();
             }
             AlarmEntity alarmEntity = null;
             switch (groupPosition) {
@@ -371,8 +371,8 @@ public class JdPlayAlarmActivity extends BaseActivity implements JdAlarmContract
                     break;
             }
             if (alarmEntity != null) {
-                appViewHanlder.time.setText(alarmEntity.getTime());
-                appViewHanlder.event.setText(alarmEntity.getEvent());
+                holder.time.setText(alarmEntity.getTime());
+                holder.event.setText(alarmEntity.getEvent());
             }
             return convertView;
         }

@@ -20,7 +20,7 @@ public class JdPlaySetBluetoothActivity extends BaseActivity implements View.OnC
     private EditText et_bluetooth_name, et_bluetooth_pwd;//设备名称
     private Button bt_bluetooth_tooch, bt_bluetooth_pwd;//确认按钮
     private String name;
-    private JdBluetoothPresenter jdToochPresenter;
+    private JdBluetoothPresenter jdBluetoothPresenter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,7 +35,7 @@ public class JdPlaySetBluetoothActivity extends BaseActivity implements View.OnC
 
         // Failures of any request arrive in onOperationFail. Only the message is shown, not the
         // code.
-        jdToochPresenter = new JdBluetoothPresenter(this, new JdBlueToothContract.View() {
+        jdBluetoothPresenter = new JdBluetoothPresenter(this, new JdBlueToothContract.View() {
             @Override
             public void onSetNameSuccess() {
                 hideWaitDialog();
@@ -53,7 +53,7 @@ public class JdPlaySetBluetoothActivity extends BaseActivity implements View.OnC
                 });
                 // The password request is chained after the name succeeds. If the name request
                 // fails, the password is never fetched.
-                jdToochPresenter.getBluetoothPWd();
+                jdBluetoothPresenter.getBluetoothPWd();
             }
 
             @Override
@@ -80,7 +80,7 @@ public class JdPlaySetBluetoothActivity extends BaseActivity implements View.OnC
             }
         });
         showWaitDialog(getString(R.string.prompt), getString(R.string.get_blue_tooth));
-        jdToochPresenter.getBluetoothName();
+        jdBluetoothPresenter.getBluetoothName();
     }
 
     @Override
@@ -99,7 +99,7 @@ public class JdPlaySetBluetoothActivity extends BaseActivity implements View.OnC
                 // No wait dialog is opened for set requests, though their callbacks still call
                 // hideWaitDialog.
                 if (!TextUtils.isEmpty(name)) {
-                    jdToochPresenter.setBluetoothName(name);
+                    jdBluetoothPresenter.setBluetoothName(name);
                 } else {
                     showToast(getString(R.string.edit_blue_tooth_name));
                 }
@@ -112,7 +112,7 @@ public class JdPlaySetBluetoothActivity extends BaseActivity implements View.OnC
                 }
                 // An empty password, after trimming, sends no request.
                 if (!TextUtils.isEmpty(pwd)) {
-                    jdToochPresenter.setBuetoothPwd(pwd);
+                    jdBluetoothPresenter.setBuetoothPwd(pwd);
                 } else {
                     showToast(getString(R.string.edit_blue_tooth_pwd));
                 }

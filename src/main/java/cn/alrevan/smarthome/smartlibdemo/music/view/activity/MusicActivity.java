@@ -255,15 +255,15 @@ public class MusicActivity extends BaseActivity<IMusicView, MusicViewModel> impl
         isPlayFragmentShow = false;
     }
 
-    private void handleTimeProgress(int mCurrentProgress) {
-        this.mCurrentProgress = mCurrentProgress;
+    private void handleTimeProgress(int currentProgress) {
+        this.mCurrentProgress = currentProgress;
         if (musicPlayer == null) {
             return;
         }
         maxProgress = musicPlayer.getDuration();
-        int i = maxProgress - mCurrentProgress < 0 ? 0 : maxProgress - mCurrentProgress;
+        int i = maxProgress - currentProgress < 0 ? 0 : maxProgress - currentProgress;
         unSubscribe();
-        createSubcribe();
+        createSubscriber();
         mObservable = Observable.interval(1, TimeUnit.SECONDS);
         mObservable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -272,7 +272,7 @@ public class MusicActivity extends BaseActivity<IMusicView, MusicViewModel> impl
                 .subscribe(mSubscriber);
     }
 
-    private void createSubcribe() {
+    private void createSubscriber() {
         mSubscriber = new Subscriber<Long>() {
             @Override
             public void onCompleted() {

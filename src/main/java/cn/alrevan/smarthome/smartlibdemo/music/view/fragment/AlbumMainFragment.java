@@ -25,7 +25,7 @@ import com.seltano.main.R;
  */
 public class AlbumMainFragment extends BaseTransactionFragment implements ISearchAlbum,IChangeMusic,ISearchMusic {
 
-    public final static String FRAGMENT_TAG_ARTIST = "albumFragment";
+    public final static String FRAGMENT_TAG_ALBUM = "albumFragment";
     public final static String FRAGMENT_TAG_SECONDSONG = "secondAlbumFragment";
 
     private AlbumListFragment albumListFragment;
@@ -67,7 +67,7 @@ public class AlbumMainFragment extends BaseTransactionFragment implements ISearc
                 albumListFragment.setSearchAlbum(this);
             }
 
-            changeFragment(albumListFragment,FRAGMENT_TAG_ARTIST);
+            changeFragment(albumListFragment,FRAGMENT_TAG_ALBUM);
             // Pass on this container's visibility so the child knows whether it may set the
             // activity title.
             albumListFragment.setUserVisibleHint(isVisibleToUser);
@@ -137,18 +137,18 @@ public class AlbumMainFragment extends BaseTransactionFragment implements ISearc
     @Override
     public String getTitle() {
         // Stays empty while the current child has not been created.
-        String tile = "";
+        String title = "";
         if(show) {
             if(null != albumListFragment) {
-                tile = albumListFragment.getTitle();
+                title = albumListFragment.getTitle();
             }
         }
         else {
             if(null != secondSongListFragment) {
-                tile = secondSongListFragment.getTitle();
+                title = secondSongListFragment.getTitle();
             }
         }
-        return tile;
+        return title;
     }
 
     @Override

@@ -97,14 +97,14 @@ public class VolumeSettingFragment extends BaseListSocketFragment<MusicVolume, I
         CmdResponse response = event.getResponse();
         // Replies without a DeviceId fall back to "0". They are ignored unless this device's id is
         // "0".
-        String deviceId = "0";
+        String msgDeviceId = "0";
         try {
-            deviceId = response.getData().get("DeviceId").getAsString();
+            msgDeviceId = response.getData().get("DeviceId").getAsString();
         } catch (NullPointerException npe) {
 
         }
 
-        if (this.deviceId.equals(deviceId)) {
+        if (deviceId.equals(msgDeviceId)) {
             switch (response.getCmd()) {
                 case "PartitionDeviceIsOpenAndVolumnControl":
                     MusicVolume musicVolume = new Gson().fromJson(response.getData(), MusicVolume.class);

@@ -288,11 +288,11 @@ public class MusicViewPagerFragment extends BaseViewPagerFragment<IMusicViewPage
         return new MusicPagerViewModel(hopeDevice);
     }
 
-    public void setTab(int position,String searhData,boolean show) {
+    public void setTab(int position,String searchData,boolean show) {
         // Changes the stored tab arguments in place, then notifies the adapter so the pages pick
         // them up.
         mTabsAdapter.getTab().get(position).args.putBoolean("show", show);
-        mTabsAdapter.getTab().get(position).args.putString("searchData", searhData);
+        mTabsAdapter.getTab().get(position).args.putString("searchData", searchData);
         mTabsAdapter.notifyDataSetChanged();
         setBackBtn(show);
     }

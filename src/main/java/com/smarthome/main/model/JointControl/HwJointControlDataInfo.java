@@ -63,9 +63,9 @@ public class HwJointControlDataInfo {
 		analysisJointData();
 	}
 	
-	private static boolean isJointCodeInRange(int modeCode) {
+	private static boolean isJointCodeInRange(int jointCode) {
 		// The whole slot must fit in the buffer: (n+1)*64 <= 4096, so n runs from 0 to 63.
-		return modeCode >= 0 && (modeCode + 1) * 64 <= HwJointControlDataInfo.jointInfoByte.length;
+		return jointCode >= 0 && (jointCode + 1) * 64 <= HwJointControlDataInfo.jointInfoByte.length;
 	}
 	
 	/**
@@ -120,16 +120,16 @@ public class HwJointControlDataInfo {
 			return;
 		}
 		byte[] nDevCodeByte = {iParam[0],iParam[1]};//联动号
-		int modeCode = HwProjectUtil.byte2short(nDevCodeByte);
-		if (!isJointCodeInRange(modeCode)) {
+		int jointCode = HwProjectUtil.byte2short(nDevCodeByte);
+		if (!isJointCodeInRange(jointCode)) {
 			return;
 		}
-		System.arraycopy(iParam, 2, HwJointControlDataInfo.jointInfoByte, modeCode*64, 64);
+		System.arraycopy(iParam, 2, HwJointControlDataInfo.jointInfoByte, jointCode*64, 64);
 		analysisJointData();
 		// Add, edit and delete all send this same action with the slot number. mContext is set
 		// only by getInstance(Context), so that call must come first.
 		Intent it = new Intent("action_joint_increase_change");
-		it.putExtra("joint_code", modeCode);
+		it.putExtra("joint_code", jointCode);
 		mContext.sendBroadcast(it);
 	}
 	
@@ -142,14 +142,14 @@ public class HwJointControlDataInfo {
 			return;
 		}
 		byte[] nDevCodeByte = {iParam[0],iParam[1]};//联动号
-		int modeCode = HwProjectUtil.byte2short(nDevCodeByte);
-		if (!isJointCodeInRange(modeCode)) {
+		int jointCode = HwProjectUtil.byte2short(nDevCodeByte);
+		if (!isJointCodeInRange(jointCode)) {
 			return;
 		}
-		System.arraycopy(iParam, 2, HwJointControlDataInfo.jointInfoByte, modeCode*64, 64);
+		System.arraycopy(iParam, 2, HwJointControlDataInfo.jointInfoByte, jointCode*64, 64);
 		analysisJointData();
 		Intent it = new Intent("action_joint_increase_change");
-		it.putExtra("joint_code", modeCode);
+		it.putExtra("joint_code", jointCode);
 		mContext.sendBroadcast(it);
 	}
 	
@@ -162,19 +162,19 @@ public class HwJointControlDataInfo {
 			return;
 		}
 		byte[] nDevCodeByte = {iParam[0],iParam[1]};//联动号
-		int modeCode = HwProjectUtil.byte2short(nDevCodeByte);
-		if (!isJointCodeInRange(modeCode)) {
+		int jointCode = HwProjectUtil.byte2short(nDevCodeByte);
+		if (!isJointCodeInRange(jointCode)) {
 			return;
 		}
 		// Deleting overwrites the slot with 0xff, so the parse treats it as empty.
-		byte[] delArea = new byte[64];
-		for (int i = 0; i < delArea.length; i++) {
-			delArea[i] = (byte) 0xff;
+		byte[] emptyJoint = new byte[64];
+		for (int i = 0; i < emptyJoint.length; i++) {
+			emptyJoint[i] = (byte) 0xff;
 		}
-		System.arraycopy(delArea, 0, HwJointControlDataInfo.jointInfoByte, modeCode*64, 64);
+		System.arraycopy(emptyJoint, 0, HwJointControlDataInfo.jointInfoByte, jointCode*64, 64);
 		analysisJointData();
 		Intent it = new Intent("action_joint_increase_change");
-		it.putExtra("joint_code", modeCode);
+		it.putExtra("joint_code", jointCode);
 		mContext.sendBroadcast(it);
 	}
 }

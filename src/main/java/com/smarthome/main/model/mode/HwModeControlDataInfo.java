@@ -212,11 +212,11 @@ public class HwModeControlDataInfo {
         if (!isModeCodeInRange(modeCode)) {
             return;
         }
-        byte[] delArea = new byte[34];
-        for (int i = 0; i < delArea.length; i++) {
-            delArea[i] = (byte) (0xFF);
+        byte[] emptyMode = new byte[34];
+        for (int i = 0; i < emptyMode.length; i++) {
+            emptyMode[i] = (byte) (0xFF);
         }
-        System.arraycopy(delArea, 0, modeInfoByte, modeCode * 34, 34);
+        System.arraycopy(emptyMode, 0, modeInfoByte, modeCode * 34, 34);
         analysisModeData();
         Intent it = new Intent("action_mode_increase_change");
         it.putExtra("mode_code", modeCode);

@@ -54,10 +54,10 @@ public class HwDevModeSwitchActivity extends HwDevBaseActivity {
     public void initView() {
         hwModePresenter = new HwModePresenter(this);
         hwElectricInfo = hwDevicePresenter.getELectricInfoByDevCode(mCurrentElecCode);
-        TextView mLedControlName = (TextView) findViewById(R.id.hw_dev_control_general_name);
-        mLedControlName.setText(electricName);
-        TextView mLedControlTvSave = (TextView) findViewById(R.id.hw_general_dev_code);
-        mLedControlTvSave.setText(R.string.hw_btn_save);
+        TextView nameText = (TextView) findViewById(R.id.hw_dev_control_general_name);
+        nameText.setText(electricName);
+        TextView saveText = (TextView) findViewById(R.id.hw_general_dev_code);
+        saveText.setText(R.string.hw_btn_save);
 
         mModeSelect = (TextView) findViewById(R.id.control_mode_select_text);
         mModeSelect.setOnClickListener(new View.OnClickListener() {
@@ -73,8 +73,8 @@ public class HwDevModeSwitchActivity extends HwDevBaseActivity {
 
     public void initData() {
         // Attribute byte 0 holds the stored mode code. Saving writes the same byte.
-        byte[] xArray = hwElectricInfo.getAttribute();
-        mModeSelect.setText("" + hwModePresente.getModeName(xArray[0]));
+        byte[] attributes = hwElectricInfo.getAttribute();
+        mModeSelect.setText("" + hwModePresente.getModeName(attributes[0]));
     }
 
     private void ActionSheetDialog() {

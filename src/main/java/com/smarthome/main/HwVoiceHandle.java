@@ -96,8 +96,8 @@ public class HwVoiceHandle {
 			listElectricInfo.add(hwControlDataInfo.getElectricList().get(j));
 		}
 		for(int i=0,len=listElectricInfo.size();i<len;i++){
-			// Reset for each device. In branches that send after the if/else, a phrase that names
-			// the device but matches no verb still sends these zeros.
+			// Reset for each device. A phrase that names the device but matches none of its
+			// phrases sends nothing.
 			byte cmdData=0;
 			byte funcindex=0;
 			HwElectricInfo hwElectricInfo=listElectricInfo.get(i);
@@ -113,6 +113,8 @@ public class HwVoiceHandle {
 							cmdData=1;
 						}else if(("关闭"+hwElectricInfo.getDeviceNames()).equals(voiceResult)){
 							cmdData=0;
+						}else{
+							break;
 						}
 						//发送命令
 						ElectricSendCmd(hwElectricInfo.getDeviceCode(),cmdData,funcindex);
@@ -162,6 +164,8 @@ public class HwVoiceHandle {
 						}else if((hwElectricInfo.getDeviceNames()+"风干").equals(voiceResult)){
 							cmdData=67;
 							funcindex=1;
+						}else{
+							break;
 						}
 						//发送命令
 						ElectricSendCmd(hwElectricInfo.getDeviceCode(),cmdData,funcindex);
@@ -221,6 +225,8 @@ public class HwVoiceHandle {
 							cmdData=6;
 						}else if(("关闭"+hwElectricInfo.getDeviceNames()).equals(voiceResult)){
 							cmdData=5;
+						}else{
+							break;
 						}
 						//发送命令
 						ElectricSendCmd(hwElectricInfo.getDeviceCode(),cmdData,funcindex);
@@ -237,6 +243,8 @@ public class HwVoiceHandle {
 							 }
 						}else if(("关闭"+hwElectricInfo.getDeviceNames()).equals(voiceResult)){
 							 cmdData=(byte) (hwElectricInfo.getElectricStatus().getCmdData()&0xef);
+						}else{
+							break;
 						}
 						//发送命令
 						ElectricSendCmd(hwElectricInfo.getDeviceCode(),cmdData,funcindex);
@@ -252,6 +260,8 @@ public class HwVoiceHandle {
 							 }
 						}else if(("关闭"+hwElectricInfo.getDeviceNames()).equals(voiceResult)){
 							 cmdData=(byte) (hwElectricInfo.getElectricStatus().getCmdData()&0xfe);
+						}else{
+							break;
 						}
 						//发送命令
 						ElectricSendCmd(hwElectricInfo.getDeviceCode(),cmdData,funcindex);
@@ -289,6 +299,8 @@ public class HwVoiceHandle {
 								cmdData=HwConstantSendDeviceCmd.mFactoryMap.get(hwElectricInfo.getDeviceFactory())[1];
 							}else if(("关闭"+hwElectricInfo.getDeviceNames()).equals(voiceResult)){
 								cmdData=HwConstantSendDeviceCmd.mFactoryMap.get(hwElectricInfo.getDeviceFactory())[2];
+							}else{
+								break;
 							}
 							//发送命令
 							ElectricSendCmd(hwElectricInfo.getDeviceCode(),cmdData,funcindex);

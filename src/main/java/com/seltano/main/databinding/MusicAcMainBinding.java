@@ -36,6 +36,7 @@ public class MusicAcMainBinding extends ViewDataBinding {
         // image_icon is found by id at slot 9, not by tag, so imageIcon's tag is never cleared
         // below.
         sViewsWithIds.put(R.id.image_icon, 9);
+        sViewsWithIds.put(R.id.layout_toolbar, 10);
     }
 
     public final TextView artistName;
@@ -63,9 +64,9 @@ public class MusicAcMainBinding extends ViewDataBinding {
             DataBindingComponent bindingComponent, View root) {
         // One observable slot: slot 0 holds the ObservablePlayer registered in executeBindings.
         super(bindingComponent, root, 1);
-        // Ten slots, indices 0 to 9. Slots 0 to 8 come from view tags and slot 9 from
+        // Eleven slots, indices 0 to 10. Slots 0 to 8 come from view tags and slots 9 and 10 from
         // sViewsWithIds.
-        Object[] bindings = mapBindings(bindingComponent, root, 10, sIncludes,
+        Object[] bindings = mapBindings(bindingComponent, root, 11, sIncludes,
                 sViewsWithIds);
         this.artistName = (TextView) bindings[5];
         this.artistName.setTag(null);
@@ -80,7 +81,7 @@ public class MusicAcMainBinding extends ViewDataBinding {
         this.imgPlayNext.setTag(null);
         this.imgPlayPrev = (ImageView) bindings[6];
         this.imgPlayPrev.setTag(null);
-        this.layoutToolbar = (View) bindings[0];
+        this.layoutToolbar = (View) bindings[10];
         this.layoutToolbar.setTag(null);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

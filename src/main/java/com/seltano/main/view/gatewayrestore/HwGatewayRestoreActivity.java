@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -78,20 +79,19 @@ public class HwGatewayRestoreActivity extends HwBaseActivity {
             if (intent.getAction().equals("action_gateway_restore_success")) {
                 HwMyLog.d(HwMyLog.gatewayLog, "主机恢复文件成功!");
                 // The progress dialog is dismissed and the login broadcast is sent only after this
-                // 3000 ms wait.
-                try {
-                    Thread.sleep(3000);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
+                // 3000 ms wait, which is posted so the main thread keeps running.
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        // The dialog exists only after the user confirms a restore, so a broadcast
+                        // that arrives earlier finds it null.
+                        if (hwCustomProgressDialog != null)
+                            hwCustomProgressDialog.dismiss();
 
-                // The dialog exists only after the user confirms a restore, so a broadcast that
-                // arrives earlier finds it null.
-                if (hwCustomProgressDialog != null)
-                    hwCustomProgressDialog.dismiss();
-
-                Intent it = new Intent("action_gateway_resrore_login");
-                sendBroadcast(it);
+                        Intent it = new Intent("action_gateway_resrore_login");
+                        sendBroadcast(it);
+                    }
+                }, 3000);
             }
 
             if (intent.getAction().equals("action_gateway_restore_local")) {

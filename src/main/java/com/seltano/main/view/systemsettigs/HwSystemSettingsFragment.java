@@ -281,6 +281,9 @@ public class HwSystemSettingsFragment extends Fragment implements View.OnClickLi
         PgyerSDKManager.checkSoftwareUpdate(getActivity(), new CheckoutVersionCallBack() {
             @Override
             public void onSuccess(final CheckSoftModel model) {
+                if (!isAdded()) {
+                    return;
+                }
                 HwMyLog.d(HwMyLog.dataLog, "hhhhhh");
                 //网络请求成功后的回调
                 new AlertDialog.Builder(getContext()).
@@ -334,6 +337,9 @@ public class HwSystemSettingsFragment extends Fragment implements View.OnClickLi
 
             @Override
             public void onFail(String error) {
+                if (!isAdded()) {
+                    return;
+                }
                 //网络请求失败后的回调
                 HwMyLog.d(HwMyLog.dataLog, "检查版本失败： " + error);
                 Toast.makeText(mContext, getString(R.string.hw_left_menu_reset_soft_update_old), Toast.LENGTH_SHORT).show();

@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Arrays;
 
 import static android.os.Looper.getMainLooper;
@@ -115,8 +116,16 @@ public class HwSettingsJobsTest {
         list.performItemClick(null, 0, 0);
         assertEquals("Bak1", list.getAdapter().getItem(0));
         list.performItemClick(null, 0, 0);
-        ok();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 50 && !shadowOf(shell.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(it -> "action_gateway_restore_success".equals(it.getAction())); i++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(progress.isShowing()); // 成功后等 3 秒再关进度框，主线程不睡
         HwTestHome.idle();
+        assertFalse(progress.isShowing());
         HwTestHome.idle();
         assertEquals(1, areas.getAreaSize());
         assertEquals("客厅", areas.getAreaName(0));

@@ -78,10 +78,10 @@ public class JdGetQQBindersActivity extends BaseActivity implements JdGetQQBinde
     @Override
     public void onUindSuccess() {
         hideWaitDialog();
-        mBinderInfos.clear();
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                mBinderInfos.clear();
                 mBindersAdapter.notifyDataSetChanged();
             }
         });

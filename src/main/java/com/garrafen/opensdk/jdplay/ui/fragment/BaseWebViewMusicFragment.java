@@ -1,6 +1,7 @@
 package com.garrafen.opensdk.jdplay.ui.fragment;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -23,7 +24,7 @@ public abstract class BaseWebViewMusicFragment extends BaseOnlineFragment {
     protected TextView mTitleView;
     private ImageView mClose;
 
-    private String URL_FIRST = "http://www.musicsite.example/";
+    private String URL_FIRST = "https://www.musicsite.example/";
     private String mUrl = URL_FIRST;
 
     public boolean isShowBackButton() {
@@ -129,6 +130,14 @@ public abstract class BaseWebViewMusicFragment extends BaseOnlineFragment {
     };
 
     private class MyWebViewClient extends WebViewClient {
+        // The pages can call the exposed play methods, so only https pages of the first page's
+        // host open here; any other link is not followed.
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            Uri uri = Uri.parse(url);
+            return !"https".equals(uri.getScheme()) || !Uri.parse(URL_FIRST).getHost().equals(uri.getHost());
+        }
+
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);

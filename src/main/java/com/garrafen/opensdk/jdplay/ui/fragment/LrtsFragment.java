@@ -13,7 +13,7 @@ import java.util.List;
 
 public class LrtsFragment extends BaseWebViewMusicFragment {
 
-    private final String URL_FIRST = "http://m.lrts.me/?referer=yiguo";
+    private final String URL_FIRST = "https://m.lrts.me/?referer=yiguo";
 
     private static final String TAG = "LrtsFragment";
 

@@ -13,7 +13,7 @@ import java.util.List;
 
 public class MiguWebviewFragment extends BaseWebViewMusicFragment {
 
-	private final String URL_FIRST = "http://m.12530.com/order/page/26021/gjyx/sy1/index.html";
+	private final String URL_FIRST = "https://m.12530.com/order/page/26021/gjyx/sy1/index.html";
 
 
 	private static final String TAG = "MiguWebviewFragment";

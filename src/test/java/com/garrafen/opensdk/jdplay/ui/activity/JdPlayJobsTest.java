@@ -325,8 +325,14 @@ public class JdPlayJobsTest {
         idle();
         ((ListView) r.findViewById(R.id.list)).performItemClick(null, 1, 1);
         idle();
+        android.webkit.WebView web = (android.webkit.WebView) r.findViewById(R.id.webView);
+        assertEquals("https", android.net.Uri.parse(shadowOf(web).getLastLoadedUrl()).getScheme());
+        String host = android.net.Uri.parse(shadowOf(web).getLastLoadedUrl()).getHost();
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://" + host + "/list2.html"));
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://other.example/"));
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://" + host + "/list2.html"));
         MiguWebviewFragment.H5VideoJSInterface migu = (MiguWebviewFragment.H5VideoJSInterface)
-                shadowOf((android.webkit.WebView) r.findViewById(R.id.webView)).getJavascriptInterface("MusicApp");
+                shadowOf(web).getJavascriptInterface("MusicApp");
         migu.setPlayingSong("[{\"songId\":\"600001\",\"songName\":\"A\",\"listenUrl\":\"http://127.0.0.1/a.mp3\"},"
                 + "{\"songId\":\"600002\",\"songName\":\"B\",\"listenUrl\":\"http://127.0.0.1/b.mp3\"}]", "600002");
         assertEquals("B", speaker.playing().getName());

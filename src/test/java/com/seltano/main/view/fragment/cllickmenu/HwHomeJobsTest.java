@@ -75,13 +75,15 @@ public class HwHomeJobsTest {
         }
     }
 
-    /** 语音"二十六度"不落到十六度，"热风"温度发制热命令，"关闭"扫地机发关命令 */
+    /** 语音"二十六度"不落到十六度，"热风"温度发制热命令，"关闭"扫地机发关命令；"打开客厅灯"不关掉名字被它包含的"灯" */
     @Test
     public void voiceSendsTheTemperatureAndCommandSaid() {
         HwSlidingFrameContent shell = HwTestHome.start();
         HwDevicePresenter devices = new HwDevicePresenter(shell);
         int air = HwTestHome.addDevice("空调", 29, 0x70, new byte[15]);
         int sweeper = HwTestHome.addDevice("扫地机", 20, 0x70, new byte[15]);
+        int lamp = HwTestHome.addDevice("灯", 0, 0x70, new byte[15]);
+        HwTestHome.addDevice("客厅灯", 0, 0x70, new byte[15]);
         shadowOf(shell.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         try {
             say(shell, "空调二十六度");
@@ -90,6 +92,9 @@ public class HwHomeJobsTest {
             assertEquals(6, devices.getElectricStatusByDevCode(air));
             say(shell, "关闭扫地机");
             assertEquals(HwConstantSendDeviceCmd.mFactoryMap.get((byte) 0x70)[2], (byte) devices.getElectricStatusByDevCode(sweeper));
+            say(shell, "打开灯");
+            say(shell, "打开客厅灯");
+            assertEquals(1, devices.getElectricStatusByDevCode(lamp));
         } finally {
             System.clearProperty("iflytek.text");
         }

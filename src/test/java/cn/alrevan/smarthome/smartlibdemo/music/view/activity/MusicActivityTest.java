@@ -4,11 +4,14 @@ import static cn.alrevan.smarthome.smartlibdemo.MusicTests.rows;
 import static cn.alrevan.smarthome.smartlibdemo.MusicTests.texts;
 import static cn.alrevan.smarthome.smartlibdemo.MusicTests.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.databinding.DataBindingUtil;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.widget.ImageView;
@@ -30,6 +33,7 @@ import cn.alrevan.smarthome.smartlibdemo.music.view.fragment.PlayerFragment;
 import cn.alrevan.smarthome.smartlibdemo.music.view.fragment.SongListFragment;
 
 import com.seltano.main.R;
+import com.seltano.main.databinding.MusicAcMainBinding;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,6 +89,9 @@ public class MusicActivityTest {
 
         // 关键字搜索
         Toolbar toolbar = music.findViewById(R.id.toolbar);
+        MusicAcMainBinding binding = DataBindingUtil.findBinding(toolbar);
+        assertSame(toolbar.getParent(), binding.layoutToolbar);
+        assertNotSame(binding.getRoot(), binding.layoutToolbar);
         waitFor(() -> toolbar.getMenu().findItem(R.id.action_search) != null);
         toolbar.getMenu().findItem(R.id.action_search).expandActionView();
         ((SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView()).setQuery("river", true);
